@@ -114,6 +114,9 @@ public interface ApiService {
     @PUT("listings/{id}")
     Call<okhttp3.ResponseBody> updateListing(@Path("id") String id, @Body Listing listing);
 
+    @POST("listings/{id}/retake")
+    Call<Listing> retakeListing(@Path("id") String id, @Body Listing listing);
+
     /**
      * Both coordinates are primitives and always sent, including 0.0.
      */

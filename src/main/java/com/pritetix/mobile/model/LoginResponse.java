@@ -1,0 +1,14 @@
+package com.pritetix.mobile.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LoginResponse {
+    @SerializedName("token")
+    private String token;
+
+    @SerializedName("user")
+    private User user;
+
+    public String getToken() { return token; }
+    public User getUser() { return user; }
+}
