@@ -6,7 +6,7 @@
 set -euo pipefail
 FRAMEWORK_RES="$1"
 cd "$(dirname "$0")"
-T=target
+T="${2:-target}"
 mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r
 
 unpack() {  # $1 = folder of .aar files, $2 = classes folder
