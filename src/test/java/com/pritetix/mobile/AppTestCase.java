@@ -10,13 +10,24 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import com.pritetix.mobile.model.ConfirmDealRequest;
 import com.pritetix.mobile.model.FarmLocation;
+import com.pritetix.mobile.model.Listing;
 import com.pritetix.mobile.model.LoginRequest;
 import com.pritetix.mobile.model.LoginResponse;
+import com.pritetix.mobile.model.Order;
 import com.pritetix.mobile.model.RegisterRequest;
+import com.pritetix.mobile.model.TransporterEventRequest;
 import com.pritetix.mobile.network.ApiClient;
+import com.pritetix.mobile.network.ApiService;
 import com.pritetix.mobile.utils.SessionManager;
 import com.pritetix.stub.backend.StubBackend;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -98,7 +110,7 @@ public abstract class AppTestCase {
         a.email = role.toLowerCase() + n + "@example.com";
         a.mobile = "071" + String.format("%07d", Integer.parseInt(n) * 7 % 10000000);
         a.password = "secret123";
-        RegisterRequest request = new RegisterRequest(a.name, a.mobile, "19" + n + "1234", a.email,
+        RegisterRequest request = new RegisterRequest(a.name, a.mobile, "1990100" + n, a.email,
                 a.password, role);
         request.setFarmLocation(new FarmLocation("Dambulla", 7.86, 80.65));
         try {
@@ -129,7 +141,143 @@ public abstract class AppTestCase {
         return a;
     }
 
+    /** Signs an existing account in again and saves its session, to act as that party. */
+    protected static void signInAs(Account a, String role) {
+        try {
+            LoginResponse r = ApiClient.getApiService().login(new LoginRequest(a.email, a.password))
+                    .execute().body();
+            assertNotNull(r);
+            SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+            session.saveAuthToken(r.getToken());
+            session.saveUser(r.getUser());
+            session.setLogin(true, role);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static final class Account {
         public String id, name, email, mobile, password, token;
+    }
+
+    /** An order of three new accounts ({@link #dealWithTransporter}). */
+    protected static final class Deal {
+        public Account farmer, buyer, driver;
+        public String orderId;
+    }
+
+    /**
+     * An order up to a transporter holding the job (TRANSPORTER_ACCEPTED), set up through the API as
+     * each party's app calls it: a farmer at Dambulla lists 500 kg of Tomatoes at LKR 150/kg and the
+     * officer grades it A; a buyer with the delivery point in Colombo asks for it; both confirm the
+     * terms (pickup in two days); the buyer pays the advance by card; a new Mini Truck driver online
+     * at the farm accepts the offer, then goes offline so later deals go to their own drivers. The
+     * driver's session stays saved.
+     */
+    protected static Deal dealWithTransporter() {
+        Deal d = new Deal();
+        ApiService api = ApiClient.getApiService();
+        d.farmer = signIn("FARMER");
+        java.util.List<String> media = new java.util.ArrayList<>();
+        for (String name : new String[]{"wide.jpg", "close.jpg", "clip.mp4"}) {
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", name, RequestBody.create(
+                    MediaType.parse(name.endsWith(".mp4") ? "video/mp4" : "image/jpeg"), new byte[]{1, 2, 3}));
+            media.add(ok(api.uploadMedia(part)).get("url"));
+        }
+        Listing listing = new Listing(null, "Tomatoes", null, "500", "150", null);
+        listing.setGpsLatitude(7.86);
+        listing.setGpsLongitude(80.65);
+        listing.setMediaUrls(media);
+        ok(api.createListing(listing));
+        String listingId = ok(api.getActiveListings(d.farmer.id)).get(0).getId();
+        try (okhttp3.Response graded = new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.baseUrl() + "officer/listings/" + listingId + "/grade")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"grade\":\"A\"}")).build())
+                .execute()) {
+            assertTrue(graded.isSuccessful());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+
+        d.buyer = signIn("BUYER");
+        ok(api.setDeliveryLocation(new java.util.HashMap<>(java.util.Map.of(
+                "latitude", 6.9271, "longitude", 79.8612, "address", "Colombo 07"))));
+        Order request = new Order();
+        request.setListingId(listingId);
+        request.setQuantity(500);
+        request.setPricePerKg(150);
+        d.orderId = ok(api.createOrder(request)).getId();
+        ConfirmDealRequest terms = new ConfirmDealRequest(500, 150, LocalDate.now().plusDays(2).toString());
+        ok(api.confirmDeal(d.orderId, terms));
+        signInAs(d.farmer, "FARMER");
+        ok(api.confirmDeal(d.orderId, terms));
+
+        d.driver = signIn("TRANSPORTER");
+        ok(api.updateVehicle(new java.util.HashMap<>(java.util.Map.of(
+                "vehicleType", "MINI_TRUCK", "vehiclePlate", "WP CAB-" + unique().substring(1)))));
+        ok(api.setAvailability(new java.util.HashMap<>(java.util.Map.of(
+                "online", true, "latitude", 7.86, "longitude", 80.65))));
+        signInAs(d.buyer, "BUYER");
+        double advance = ok(api.getOrder(d.orderId)).getPayment().advanceDue;
+        ok(api.recordAdvancePayment(d.orderId, new java.util.HashMap<>(java.util.Map.of(
+                "amount", advance, "method", "CARD"))));
+        signInAs(d.driver, "TRANSPORTER");
+        ok(api.applyTransporterEvent(d.orderId, new TransporterEventRequest(d.driver.id, "ACCEPT",
+                "Accepted in the app")));
+        ok(api.setAvailability(new java.util.HashMap<>(java.util.Map.of("online", false))));
+        return d;
+    }
+
+    /** Runs an API call of the app synchronously; fails with the server's message on an error reply. */
+    protected static <T> T ok(retrofit2.Call<T> call) {
+        try {
+            retrofit2.Response<T> r = call.execute();
+            if (!r.isSuccessful()) throw new AssertionError(r.code() + " " + r.errorBody().string());
+            return r.body();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A {@link #dealWithTransporter} order moved on to the given status through each party's API
+     * calls, in the happy-path order: the farmer harvests; the driver arrives and sends two loading
+     * photos; the buyer approves; the driver drives and arrives; the buyer pays the balance by card;
+     * the driver unloads; the buyer confirms receipt. The last acting party's session stays saved.
+     */
+    protected static Deal dealAt(String status) {
+        Deal d = dealWithTransporter();
+        ApiService api = ApiClient.getApiService();
+        String[][] steps = {{"FARMER", "START_HARVESTING"}, {"FARMER", "HARVEST_READY"},
+                {"TRANSPORTER", "ARRIVED_PICKUP", "Arrived at the farm"},
+                {"TRANSPORTER", "LOADING_EVIDENCE_SUBMITTED", "Pre-loading photos"},
+                {"BUYER", "APPROVE_LOADING"}, {"TRANSPORTER", "START_JOURNEY", "Journey started"},
+                {"TRANSPORTER", "ARRIVED_DESTINATION", "Arrived at the buyer"}, {"BUYER", "ACCEPT_DELIVERY"},
+                {"TRANSPORTER", "DELIVERY_COMPLETED", "Unloaded at the buyer"}, {"BUYER", "GOODS_RECEIVED"}};
+        for (String[] step : steps) {
+            if (status.equals(ok(api.getOrder(d.orderId)).getStatus())) break;
+            if (step[0].equals("TRANSPORTER")) {
+                signInAs(d.driver, step[0]);
+                TransporterEventRequest e = new TransporterEventRequest(d.driver.id, step[1], step[2]);
+                if (step[1].equals("LOADING_EVIDENCE_SUBMITTED")) {
+                    java.util.List<String> photos = new java.util.ArrayList<>();
+                    for (String name : new String[]{"crates.jpg", "load.jpg"}) {
+                        photos.add(ok(api.uploadMedia(MultipartBody.Part.createFormData("file", name,
+                                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})))).get("url"));
+                    }
+                    e.setPhotoUrls(photos);
+                    e.setPhotoCount(photos.size());
+                }
+                ok(api.applyTransporterEvent(d.orderId, e));
+            } else {
+                signInAs(step[0].equals("FARMER") ? d.farmer : d.buyer, step[0]);
+                java.util.Map<String, String> body = new java.util.HashMap<>();
+                body.put("event", step[1]);
+                if (step[1].equals("ACCEPT_DELIVERY")) body.put("method", "CARD");
+                ok(api.sendOrderEvent(d.orderId, body));
+            }
+        }
+        assertEquals(status, ok(api.getOrder(d.orderId)).getStatus());
+        return d;
     }
 }

@@ -1,6 +1,8 @@
 package com.pritetix.mobile.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pritetix.mobile.utils.Constants;
 import com.pritetix.mobile.utils.SessionManager;
@@ -69,6 +71,9 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("pritetix.baseUrl", Constants.BASE_URL))
                 .client(http)
+                // Replies are handled on the main thread, as Retrofit does by default only where
+                // it detects a Dalvik VM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
