@@ -90,10 +90,14 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Waits for the screen to start another one, checks which, and opens it. */
+    /**
+     * Waits for the screen to start another one, checks which, and opens it; passes over the
+     * location-permission request that some screens make on start (an intent without a component).
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return launch(started[0]);
     }

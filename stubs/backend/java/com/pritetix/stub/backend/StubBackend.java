@@ -23,7 +23,18 @@ public final class StubBackend {
             new AccountRoutes(),
             new ProfileRoutes(),
             new NotificationRoutes(),
-            new MediaRoutes());
+            new MediaRoutes(),
+            new ListingRoutes(),
+            new MarketRoutes(),
+            new FarmerDashboardRoutes(),
+            new WalletRoutes(),
+            new OfficerRoutes(),
+            new WantedAdRoutes(),
+            new OfferRoutes(),
+            new MarketplaceRoutes(),
+            new OrderRoutes(),
+            new ChatRoutes(),
+            new TransportRoutes());
 
     private final HttpServer server;
     private final ExecutorService executor;

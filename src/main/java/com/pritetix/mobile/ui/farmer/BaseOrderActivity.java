@@ -138,7 +138,7 @@ public abstract class BaseOrderActivity extends AppCompatActivity {
                         // Exact class comparison, so a subclass of the target screen still
                         // reroutes. Rerouting finishes this screen, so bind and the next poll are
                         // skipped.
-                        if (target != getClass()) {
+                        if (target != BaseOrderActivity.this.getClass()) {
                             Intent intent = OrderFlowRouter.intentFor(
                                     BaseOrderActivity.this,
                                     order,

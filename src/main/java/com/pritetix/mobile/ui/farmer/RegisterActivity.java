@@ -90,13 +90,13 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void setupSpannableTexts() {
-        // "PriteTix" with inner "Hub" in dark green
+        // "PriteTix" with inner "Tix" in dark green
         String appName = "PriteTix";
         SpannableString ssAppName = new SpannableString(appName);
-        // The indices are fixed to "PriteTix": 0..7 is "Harvest" and 7..10 is "Hub". If the
+        // The indices are fixed to "PriteTix": 0..5 is "Prite" and 5..8 is "Tix". If the
         // string changes, these offsets must change with it.
-        ssAppName.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssAppName.setSpan(new ForegroundColorSpan(Color.parseColor("#1B4332")), 7, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssAppName.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssAppName.setSpan(new ForegroundColorSpan(Color.parseColor("#1B4332")), 5, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAppName.setText(ssAppName);
 
         // "Already have an account? Sign In" — Sign In clickable and bold
