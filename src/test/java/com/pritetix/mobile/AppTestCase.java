@@ -75,6 +75,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Runs the main looper until no call of the app is in flight (every client shares one
+     * dispatcher); again twice, as a reply's handler may send the next request.
+     */
+    protected static void settle() {
+        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) ApiClient.getClient().callFactory();
+        for (int i = 0; i < 3; i++) waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
+    }
+
     protected static <T extends Activity> T launch(Class<T> screen) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
@@ -91,15 +100,32 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Waits for the screen to start another one, checks which, and opens it; passes over the
-     * location-permission request that some screens make on start (an intent without a component).
+     * Waits for the screen to start the expected one and opens it. Starts that are not it are
+     * passed over: the location-permission request some screens make on start, and the polls of a
+     * screen left open for another party (Robolectric keeps one queue of started activities).
      */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent() != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return launch(started[0]);
+        return launch(startedIntent(from, expected));
+    }
+
+    /** Like next(), without opening the screen. */
+    protected static Intent startedIntent(Activity from, Class<?> expected) {
+        Intent[] hit = new Intent[1];
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        try {
+            waitUntil(() -> {
+                Intent i;
+                while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (i.getComponent() == null) continue;
+                    if (i.getComponent().getClassName().equals(expected.getName())) return (hit[0] = i) != null;
+                    seen.add(i.getComponent().getShortClassName());
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(expected.getSimpleName() + " not started; started instead: " + seen);
+        }
+        return hit[0];
     }
 
     protected static String unique() {

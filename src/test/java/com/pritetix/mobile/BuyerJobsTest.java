@@ -173,6 +173,7 @@ public class BuyerJobsTest extends AppTestCase {
         BuyerDashboardActivity dashboard = launch(BuyerDashboardActivity.class);
         dashboard.findViewById(R.id.buyerNavMarket).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.etSearch) != null);
+        settle();
         type(dashboard, R.id.etSearch, "papaya");
         waitUntil(() -> harvests(dashboard).equals("1,500 KG|300 KG"));
         dashboard.findViewById(R.id.chipGradeA).performClick();
@@ -201,6 +202,7 @@ public class BuyerJobsTest extends AppTestCase {
         BuyerDashboardActivity dashboard = launch(BuyerDashboardActivity.class);
         dashboard.findViewById(R.id.buyerNavMarket).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.etSearch) != null);
+        settle(); // the screen's first loads are in, so none lands after the search's
         type(dashboard, R.id.etSearch, "pumpkin");
         waitUntil(() -> harvests(dashboard).equals("300 KG"));
         card(dashboard, R.id.rvHarvestList, 0).findViewById(R.id.btnPurchaseRequest).performClick();

@@ -138,7 +138,7 @@ public class DealToTransporterTest extends AppTestCase {
         click(find(jobs, "Carrots • 800 kg"));
 
         // T6: "Keep" leaves the offer open; declining sends the driver back to the jobs board.
-        JobOfferActivity offer = nextScreen(jobs, JobOfferActivity.class);
+        JobOfferActivity offer = next(jobs, JobOfferActivity.class);
         waitUntil(() -> find(offer, "Decline Offer") != null);
         assertTrue(find(offer, "Rs. 950") != null); // the 1,000 mini-truck fee less 5% commission
         click(find(offer, "Decline Offer"));
@@ -146,7 +146,7 @@ public class DealToTransporterTest extends AppTestCase {
         assertFalse(offer.isFinishing());
         click(find(offer, "Decline Offer"));
         confirmDialog();
-        nextScreen(offer, TransporterJobsActivity.class);
+        next(offer, TransporterJobsActivity.class);
 
         // T4 + T3: no one else is free until the other driver goes online from the dashboard.
         signInAs(accepts, "TRANSPORTER");
@@ -155,19 +155,19 @@ public class DealToTransporterTest extends AppTestCase {
         findSwitch(home.getWindow().getDecorView()).setChecked(true);
         waitUntil(() -> find(home, "Review Offer") != null);
         click(find(home, "Review Offer"));
-        TransporterJobsActivity board = nextScreen(home, TransporterJobsActivity.class);
+        TransporterJobsActivity board = next(home, TransporterJobsActivity.class);
         waitUntil(() -> find(board, "Carrots • 800 kg") != null);
         click(find(board, "Carrots • 800 kg"));
-        JobOfferActivity mine = nextScreen(board, JobOfferActivity.class);
+        JobOfferActivity mine = next(board, JobOfferActivity.class);
         waitUntil(() -> find(mine, "Accept Offer") != null);
         click(find(mine, "Accept Offer"));
-        nextScreen(mine, ArrivingPickupActivity.class);
+        next(mine, ArrivingPickupActivity.class);
 
         // T6: the driver who declined can no longer open the job (403).
         signInAs(declines, "TRANSPORTER");
         JobOfferActivity taken = launch(orderScreen(JobOfferActivity.class, orderId));
-        nextScreen(taken, TransporterJobsActivity.class);
-        assertEquals("This job was taken by another driver.", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "This job was taken by another driver.".equals(ShadowToast.getTextOfLatestToast()));
+        next(taken, TransporterJobsActivity.class);
 
         // T3 + T4: the dashboard shows the current job; going offline keeps it.
         signInAs(accepts, "TRANSPORTER");
@@ -180,19 +180,6 @@ public class DealToTransporterTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    /**
-     * Like next(), passing over the location-permission request the transporter job screens make
-     * on start (an intent without a component).
-     */
-    private static <T extends Activity> T nextScreen(Activity from, Class<T> expected) {
-        waitUntil(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            if (i != null && i.getComponent() == null) shadowOf(from).getNextStartedActivity();
-            return i != null && i.getComponent() != null;
-        });
-        return next(from, expected);
-    }
 
     /** A transporter whose app set the vehicle and, when asked, went online. */
     private static Account driver(String vehicleType, boolean online) throws IOException {

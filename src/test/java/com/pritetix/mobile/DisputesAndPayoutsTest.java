@@ -194,7 +194,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         signInAs(d.buyer, "BUYER");
         DeliveryHandshakeActivity handshake = launch(orderScreen(DeliveryHandshakeActivity.class, d.orderId));
         waitUntil(() -> text(handshake, R.id.tvHandshakeStatus).equals("Status: Pending Buyer Confirmation"));
-        waitUntil(() -> text(handshake, R.id.tvReportIssue).equals("Report Issue with Handover"));
+        waitUntil(() -> handshake.findViewById(R.id.tvReportIssue).hasOnClickListeners()); // the order is bound
         handshake.findViewById(R.id.tvReportIssue).performClick();
         dialogView(Spinner.class).setSelection(1);
         dialogView(EditText.class).setText("Soft tomatoes, not the grade A agreed");

@@ -88,10 +88,10 @@ public class HarvestToCompletionTest extends AppTestCase {
         StartHarvestingActivity start = open(d, StartHarvestingActivity.class);
         showsText(start, R.id.tvFieldStatus, "LKR 15,000 advance secured in escrow");
         start.findViewById(R.id.btnStartHarvesting).performClick();
-        HarvestReadyActivity harvest = nextScreen(start, HarvestReadyActivity.class);
+        HarvestReadyActivity harvest = next(start, HarvestReadyActivity.class);
         showsText(harvest, R.id.tvDriverLabel, "Driver: " + d.driver.name);
         harvest.findViewById(R.id.btnConfirmReady).performClick();
-        VehicleArrivalActivity arrival = nextScreen(harvest, VehicleArrivalActivity.class);
+        VehicleArrivalActivity arrival = next(harvest, VehicleArrivalActivity.class);
         showsText(arrival, R.id.tvVehicleStatus, "Status: Vehicle on the way");
 
         signInAs(d.buyer, "BUYER");
@@ -102,12 +102,12 @@ public class HarvestToCompletionTest extends AppTestCase {
         signInAs(d.driver, "TRANSPORTER");
         road = open(d, ArrivingPickupActivity.class);
         shown(road, "Confirm Arrival at Pickup").performClick();
-        LiabilityCheckpointActivity check = nextScreen(road, LiabilityCheckpointActivity.class);
+        LiabilityCheckpointActivity check = next(road, LiabilityCheckpointActivity.class);
         takePhoto(check, "Launch Smart Evidence Camera");
         assertNull(find(check, "Submit for Buyer Approval"));
         takePhoto(check, "Launch Smart Evidence Camera");
         find(check, "Submit for Buyer Approval").performClick();
-        LoadingApprovalActivity approval = nextScreen(check, LoadingApprovalActivity.class);
+        LoadingApprovalActivity approval = next(check, LoadingApprovalActivity.class);
         assertFalse(shown(approval, "Start Journey (Locked Until Approved)").isEnabled());
 
         signInAs(d.farmer, "FARMER");
@@ -119,12 +119,12 @@ public class HarvestToCompletionTest extends AppTestCase {
         showsText(verify, R.id.tvEvidencePager, "Photo 1 of 2 • tap for next");
         verify.findViewById(R.id.btnApproveLoad).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        nextScreen(verify, HarvestTrackerActivity.class);
+        next(verify, HarvestTrackerActivity.class);
 
         signInAs(d.driver, "TRANSPORTER");
         approval = open(d, LoadingApprovalActivity.class);
         shown(approval, "Start Journey").performClick();
-        nextScreen(approval, NavigationTrackingActivity.class);
+        next(approval, NavigationTrackingActivity.class);
         assertEquals(15000, balance(d.farmer), 0.001);
     }
 
@@ -172,7 +172,7 @@ public class HarvestToCompletionTest extends AppTestCase {
             nav = open(d, NavigationTrackingActivity.class);
             shown(nav, "39% Completed");
             shown(nav, "Confirm Arrival at Destination").performClick();
-            nextScreen(nav, DestinationArrivedActivity.class);
+            next(nav, DestinationArrivedActivity.class);
             assertEquals(TransporterTrackingService.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent()
                             .getClassName());
@@ -191,7 +191,7 @@ public class HarvestToCompletionTest extends AppTestCase {
         ArrivalInspectionActivity inspect = open(d, ArrivalInspectionActivity.class);
         showsText(inspect, R.id.tvRemainingBalance, "Rs. 60,000");
         inspect.findViewById(R.id.btnAcceptPayBalance).performClick();
-        SecureCheckoutActivity pay = nextScreen(inspect, SecureCheckoutActivity.class);
+        SecureCheckoutActivity pay = next(inspect, SecureCheckoutActivity.class);
         showsText(pay, R.id.btnPayNow, "Pay Rs. 60,000");
         pay.findViewById(R.id.rbMethodCard).performClick();
         type(pay, R.id.etCardNumber, "4242 4242 4242 4242");
@@ -202,7 +202,7 @@ public class HarvestToCompletionTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        nextScreen(pay, DeliveryHandshakeActivity.class);
+        next(pay, DeliveryHandshakeActivity.class);
 
         signInAs(d.driver, "TRANSPORTER");
         drop = open(d, DestinationArrivedActivity.class);
@@ -229,7 +229,7 @@ public class HarvestToCompletionTest extends AppTestCase {
         stars(farmer.findViewById(R.id.buyerRatingCard)).get(3).performClick();
         type(farmer, R.id.etFeedback, "Paid on time");
         farmer.findViewById(R.id.btnSubmitFeedback).performClick();
-        goesTo(farmer, MainActivity.class);
+        startedIntent(farmer, MainActivity.class);
 
         signInAs(d.buyer, "BUYER");
         BuyerRatingActivity buyer = open(d, BuyerRatingActivity.class);
@@ -237,13 +237,13 @@ public class HarvestToCompletionTest extends AppTestCase {
         stars(buyer.findViewById(R.id.starsFarmer)).get(2).performClick();
         type(buyer, R.id.etDriverComment, "Careful driver");
         buyer.findViewById(R.id.btnSubmitFeedback).performClick();
-        goesTo(buyer, BuyerDashboardActivity.class);
+        startedIntent(buyer, BuyerDashboardActivity.class);
 
         signInAs(d.driver, "TRANSPORTER");
         RateExperienceActivity driver = open(d, RateExperienceActivity.class);
         shown(driver, "Fresh Harvest").performClick();
         shown(driver, "Submit Feedback").performClick();
-        goesTo(driver, DeliveryDashboardActivity.class);
+        startedIntent(driver, DeliveryDashboardActivity.class);
 
         List<String> given = new ArrayList<>();
         synchronized (backend.store()) {
@@ -294,19 +294,6 @@ public class HarvestToCompletionTest extends AppTestCase {
         return launch(intent);
     }
 
-    /** Waits for the screen to start the expected one, without opening it; the location prompt is passed over. */
-    private static Intent goesTo(Activity from, Class<?> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent() != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** Opens the screen started next, past the location prompt a driver's screen raises (left unanswered). */
-    private static <T extends Activity> T nextScreen(Activity from, Class<T> expected) {
-        return launch(goesTo(from, expected));
-    }
 
     /**
      * Taps the camera button; the photo file enters where EvidenceCameraActivity hands it back
@@ -314,7 +301,7 @@ public class HarvestToCompletionTest extends AppTestCase {
      */
     private static void takePhoto(LiabilityCheckpointActivity check, String button) throws IOException {
         shown(check, button).performClick();
-        Intent camera = goesTo(check, EvidenceCameraActivity.class);
+        Intent camera = startedIntent(check, EvidenceCameraActivity.class);
         File photo = new File(check.getCacheDir(), "loading_" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pritetix.mobile.model.RegisterRequest;
-import com.pritetix.mobile.network.ApiClient;
 import com.pritetix.mobile.ui.buyer.*;
 import com.pritetix.mobile.ui.common.*;
 import com.pritetix.mobile.ui.farmer.*;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import okhttp3.OkHttpClient;
 
 /** Every screen and home tab opens on its own layout: no missing resource, view or view type. */
 public class ScreensTest extends AppTestCase {
@@ -193,14 +191,5 @@ public class ScreensTest extends AppTestCase {
             failures.add(s.toString());
             return null;
         }
-    }
-
-    /**
-     * Runs the main looper until no app request is in flight (every client shares one dispatcher);
-     * again twice, as a reply's handler may send the next request.
-     */
-    private static void settle() {
-        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
-        for (int i = 0; i < 3; i++) waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
     }
 }
