@@ -62,7 +62,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -342,6 +342,7 @@ public class BuyerJobsTest extends AppTestCase {
 
     /** Taps the button, types the amount into its dialog and confirms. */
     private static void walletDialog(Activity a, int button, String amount) {
+        settle(); // the screen's reloads are in, so no older one lands after this action's
         a.findViewById(button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(amount);
