@@ -90,10 +90,12 @@ public class FarmerJobsTest extends AppTestCase {
         waitUntil(() -> text(main, R.id.tvAvgPrice).equals(price(week)));
         assertEquals("PAST 7 DAYS", text(main, R.id.tvPeriod));
 
+        settle();
         main.findViewById(R.id.tvCropName).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
         MarketTrendResponse carrots = api().getMarketTrend("Carrots", 7).execute().body();
         waitUntil(() -> text(main, R.id.tvAvgPrice).equals(price(carrots)));
+        settle();
         main.findViewById(R.id.cvTab30d).performClick();
         MarketTrendResponse month = api().getMarketTrend("Carrots", 30).execute().body();
         waitUntil(() -> text(main, R.id.tvAvgPrice).equals(price(month)));
@@ -103,6 +105,7 @@ public class FarmerJobsTest extends AppTestCase {
                 .equals(centres.get(0).getName()));
         assertEquals(centres.size(), ((RecyclerView) main.findViewById(R.id.rvCenterHighlights)).getAdapter().getItemCount());
 
+        settle();
         main.findViewById(R.id.cvTab24h).performClick();
         waitUntil(() -> text(main, R.id.tvPeriod).equals("PAST 24 HOURS"));
     }
@@ -258,6 +261,7 @@ public class FarmerJobsTest extends AppTestCase {
         signIn("FARMER");
         grade(listing("Carrots", "500", "300"), "A");
         MainActivity main = launch(tab("LISTINGS"));
+        settle(); // the listings' load is in, so it cannot land over the wanted ads
         main.findViewById(R.id.tabWantedAds).performClick();
         waitUntil(() -> text(card(main, R.id.rvListings, 0), R.id.tvStatusBadge).equals("WANTED"));
         card(main, R.id.rvListings, 0).findViewById(R.id.btnPrimary).performClick();
