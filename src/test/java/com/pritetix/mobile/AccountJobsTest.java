@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,11 +38,9 @@ import com.pritetix.mobile.ui.transporter.DeliveryDashboardActivity;
 import com.pritetix.mobile.ui.transporter.TransporterLoginActivity;
 import com.pritetix.mobile.ui.transporter.TransporterSettingsActivity;
 import com.pritetix.mobile.ui.transporter.TransporterVehicleProfileActivity;
-import com.pritetix.mobile.utils.SessionManager;
 import com.pritetix.stub.backend.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +50,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -201,7 +197,7 @@ public class AccountJobsTest extends AppTestCase {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        assertEquals("Order delivered", ((TextView) rows.getChildAt(0).findViewById(R.id.tvNotificationTitle)).getText().toString());
+        assertEquals("Order delivered", text(rows.getChildAt(0), R.id.tvNotificationTitle));
 
         rows.getChildAt(0).findViewById(R.id.tvMarkAsRead).performClick();
         waitUntil(() -> read(newer));
@@ -261,7 +257,7 @@ public class AccountJobsTest extends AppTestCase {
         main.findViewById(R.id.rowChangePassword).performClick();
         later(0);
         Dialog change = ShadowDialog.getLatestDialog();
-        List<EditText> fields = editTexts(change.getWindow().getDecorView(), new ArrayList<>());
+        List<EditText> fields = views(change.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("wrongpass1");
         fields.get(1).setText("short");
         fields.get(2).setText("short");
@@ -309,7 +305,7 @@ public class AccountJobsTest extends AppTestCase {
         home.findViewById(R.id.buyerNavAccount).performClick();
         later(100);
         View page = home.findViewById(android.R.id.content);
-        assertNotNull(find(page, buyer.name));
+        assertNotNull(findText(page, buyer.name));
         clickText(page, "Delivery Point");
         SetDeliveryAddressActivity map = next(home, SetDeliveryAddressActivity.class);
         assertEquals("Save Location", text(map, R.id.btnConfirm));
@@ -337,7 +333,7 @@ public class AccountJobsTest extends AppTestCase {
 
         clickText(page, "Vehicle");
         TransporterVehicleProfileActivity vehicle = next(settings, TransporterVehicleProfileActivity.class);
-        waitUntil(() -> find(vehicle.findViewById(R.id.typeGrid), "Lorry") != null);
+        waitUntil(() -> findText(vehicle.findViewById(R.id.typeGrid), "Lorry") != null);
         clickText(vehicle.findViewById(R.id.typeGrid), "Lorry");
         vehicle.findViewById(R.id.cfgFlatbed).performClick();
         type(vehicle, R.id.etPlate, "NP LB-4567");
@@ -373,10 +369,6 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     // ---- helpers, shared with RegistrationTest ----
-
-    static SessionManager session() {
-        return new SessionManager(RuntimeEnvironment.getApplication());
-    }
 
     static void signInWith(Activity login, int identifierId, String identifier, String password) {
         type(login, identifierId, identifier);
@@ -433,29 +425,10 @@ public class AccountJobsTest extends AppTestCase {
 
     /** Clicks the nearest clickable view around the text shown inside root. */
     static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = findText(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static List<EditText> editTexts(View v, List<EditText> found) {
-        if (v instanceof EditText) found.add((EditText) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) editTexts(((ViewGroup) v).getChildAt(i), found);
-        }
-        return found;
     }
 
     private static void positive(Dialog d) {
@@ -466,21 +439,6 @@ public class AccountJobsTest extends AppTestCase {
         synchronized (backend.store()) {
             return backend.store().findByEmail(email);
         }
-    }
-
-    /** Types into the field as a user does: the field takes the focus first. */
-    static void type(Activity a, int id, String text) {
-        TextView field = a.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     static String error(Activity a, int id) {

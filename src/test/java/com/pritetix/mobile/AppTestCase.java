@@ -6,9 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritetix.mobile.model.ConfirmDealRequest;
 import com.pritetix.mobile.model.FarmLocation;
@@ -35,8 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +165,12 @@ public abstract class AppTestCase {
     /** Registers an account of the role and saves its session as the role's sign-in screen does. */
     protected static Account signIn(String role) {
         Account a = register(role);
+        signInAs(a, role);
+        return a;
+    }
+
+    /** Signs an account in and saves its session as the role's sign-in screen does, to act as that party. */
+    protected static void signInAs(Account a, String role) {
         try {
             LoginResponse r = ApiClient.getApiService().login(new LoginRequest(a.email, a.password))
                     .execute().body();
@@ -165,22 +182,6 @@ public abstract class AppTestCase {
             session.setStaySignedIn(true);
             a.id = r.getUser().getId();
             a.token = r.getToken();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        return a;
-    }
-
-    /** Signs an existing account in again and saves its session, to act as that party. */
-    protected static void signInAs(Account a, String role) {
-        try {
-            LoginResponse r = ApiClient.getApiService().login(new LoginRequest(a.email, a.password))
-                    .execute().body();
-            assertNotNull(r);
-            SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-            session.saveAuthToken(r.getToken());
-            session.saveUser(r.getUser());
-            session.setLogin(true, role);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -309,5 +310,122 @@ public abstract class AppTestCase {
         }
         assertEquals(status, ok(api.getOrder(d.orderId)).getStatus());
         return d;
+    }
+
+    // ---- screen helpers shared by the tests ----
+
+    protected static SessionManager session() {
+        return new SessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** The order screen for the order, as the app starts it. */
+    protected static Intent orderScreen(Class<?> screen, String orderId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ORDER_ID", orderId);
+    }
+
+    /** Types into the field as a user does: the field takes the focus first. */
+    protected static void type(Activity a, int id, String text) {
+        TextView field = a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Sets the field's text without moving the focus. */
+    protected static void setText(Activity a, int id, String text) {
+        setText(a.getWindow().getDecorView(), id, text);
+    }
+
+    protected static void setText(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The first TextView under root showing exactly the text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView hit = findText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    protected static TextView findText(Activity a, String text) {
+        return findText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The views of the type under root (root included), in layout order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** Waits for the list to hold a row at the position and returns that row, bound by the screen's adapter. */
+    protected static View card(Activity a, int listId, int position) {
+        waitUntil(() -> {
+            RecyclerView rv = a.findViewById(listId);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > position;
+        });
+        return card(a.findViewById(listId), position);
+    }
+
+    /** The row at the position as the list's adapter binds it. */
+    protected static View card(RecyclerView rv, int position) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter =
+                (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Sets the date in the open date picker and confirms it. */
+    protected static LocalDate pickDate(LocalDate date) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return date;
+    }
+
+    /** Taps an item of the open list dialog. */
+    protected static void chooseItem(int position) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+    }
+
+    /** The button (DialogInterface.BUTTON_...) of the open alert dialog. */
+    protected static View dialogButton(int which) {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
+    }
+
+    /** Taps the open alert dialog's positive button and runs what it posts. */
+    protected static void confirmDialog() {
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A GPS fix at the point, as the phone's location provider hands it over. */
+    protected static Location fix(double lat, double lng) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        return l;
     }
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,10 +29,8 @@ import com.pritetix.mobile.ui.buyer.BuyerWalletActivity;
 import com.pritetix.mobile.ui.buyer.HarvestTrackerActivity;
 import com.pritetix.mobile.ui.buyer.NegotiationChatActivity;
 import com.pritetix.mobile.ui.buyer.PostDemandRequestActivity;
-import com.pritetix.mobile.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,12 +55,12 @@ public class BuyerJobsTest extends AppTestCase {
     public void buyerPostsAWantedAdWithAPickedDeadlineAndEditsIt() throws IOException {
         Account buyer = signIn("BUYER");
         PostDemandRequestActivity post = launch(PostDemandRequestActivity.class);
-        type(post, R.id.actvTargetCrop, "Carrots");
+        setText(post, R.id.actvTargetCrop, "Carrots");
         post.findViewById(R.id.btnGradeB).performClick();
-        type(post, R.id.etRequiredQuantity, "1500");
-        type(post, R.id.etTargetPrice, "120");
-        type(post, R.id.etAdditionalDetails, "Washed, in crates");
-        type(post, R.id.etDeadline, "2031-01-01");
+        setText(post, R.id.etRequiredQuantity, "1500");
+        setText(post, R.id.etTargetPrice, "120");
+        setText(post, R.id.etAdditionalDetails, "Washed, in crates");
+        setText(post, R.id.etDeadline, "2031-01-01");
         post.findViewById(R.id.btnPublishDemand).performClick();
         assertEquals("Choose the date you need it by", ShadowToast.getTextOfLatestToast());
 
@@ -85,7 +80,7 @@ public class BuyerJobsTest extends AppTestCase {
         chooseItem(0);
         PostDemandRequestActivity edit = next(dashboard, PostDemandRequestActivity.class);
         assertEquals("1500", text(edit.getWindow().getDecorView(), R.id.etRequiredQuantity));
-        type(edit, R.id.etRequiredQuantity, "2000");
+        setText(edit, R.id.etRequiredQuantity, "2000");
         edit.findViewById(R.id.btnPublishDemand).performClick();
         next(edit, BuyerDashboardActivity.class);
         assertEquals("Request updated.", ShadowToast.getTextOfLatestToast());
@@ -150,7 +145,7 @@ public class BuyerJobsTest extends AppTestCase {
         if (!text(offer, R.id.tvEstimatedQty).contains("400 KG")) offer = card(dashboard, R.id.rvSupplyOffers, 0);
         assertEquals("Rs. 115 / KG", text(offer, R.id.tvOfferedPrice));
         offer.findViewById(R.id.btnViewChat).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NegotiationChatActivity chat = next(dashboard, NegotiationChatActivity.class);
 
         Order order = ok(ApiClient.getApiService().getOrder(chat.getIntent().getStringExtra("ORDER_ID")));
@@ -174,7 +169,7 @@ public class BuyerJobsTest extends AppTestCase {
         dashboard.findViewById(R.id.buyerNavMarket).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.etSearch) != null);
         settle();
-        type(dashboard, R.id.etSearch, "papaya");
+        setText(dashboard, R.id.etSearch, "papaya");
         waitUntil(() -> harvests(dashboard).equals("1,500 KG|300 KG"));
         dashboard.findViewById(R.id.chipGradeA).performClick();
         waitUntil(() -> harvests(dashboard).equals("300 KG"));
@@ -183,12 +178,12 @@ public class BuyerJobsTest extends AppTestCase {
 
         View sheet = filterSheet(dashboard);
         sheet.findViewById(R.id.chipCategoryFruits).performClick();
-        type(sheet, R.id.etMaxPrice, "200");
-        type(sheet, R.id.etProximity, "dambulla");
+        setText(sheet, R.id.etMaxPrice, "200");
+        setText(sheet, R.id.etProximity, "dambulla");
         sheet.findViewById(R.id.btnShowResults).performClick();
         waitUntil(() -> harvests(dashboard).equals("1,500 KG"));
         sheet = filterSheet(dashboard);
-        type(sheet, R.id.etProximity, "Jaffna");
+        setText(sheet, R.id.etProximity, "Jaffna");
         sheet.findViewById(R.id.btnShowResults).performClick();
         waitUntil(() -> harvests(dashboard).isEmpty());
         assertEquals("No harvests match these filters.", ShadowToast.getTextOfLatestToast());
@@ -203,7 +198,7 @@ public class BuyerJobsTest extends AppTestCase {
         dashboard.findViewById(R.id.buyerNavMarket).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.etSearch) != null);
         settle(); // the screen's first loads are in, so none lands after the search's
-        type(dashboard, R.id.etSearch, "pumpkin");
+        setText(dashboard, R.id.etSearch, "pumpkin");
         waitUntil(() -> harvests(dashboard).equals("300 KG"));
         card(dashboard, R.id.rvHarvestList, 0).findViewById(R.id.btnPurchaseRequest).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -305,7 +300,7 @@ public class BuyerJobsTest extends AppTestCase {
         l.setGpsLongitude(80.65);
         l.setMediaUrls(new ArrayList<>(Arrays.asList("wide.jpg", "close.jpg", "clip.mp4")));
         ok(ApiClient.getApiService().createListing(l));
-        String me = new SessionManager(RuntimeEnvironment.getApplication()).getUserId();
+        String me = session().getUserId();
         String id = ok(ApiClient.getApiService().getActiveListings(me)).get(0).getId();
         okhttp3.Request grading = new okhttp3.Request.Builder().url(backend.baseUrl() + "officer/listings/" + id + "/grade")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"grade\":\"" + grade + "\"}")).build();
@@ -326,7 +321,7 @@ public class BuyerJobsTest extends AppTestCase {
         RecyclerView rv = a.findViewById(R.id.rvHarvestList);
         List<String> out = new ArrayList<>();
         for (int i = 0; rv != null && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-            out.add(text(bind(rv, i), R.id.tvEstimatedQty).replace("Estimated: ", ""));
+            out.add(text(card(rv, i), R.id.tvEstimatedQty).replace("Estimated: ", ""));
         }
         return String.join("|", out);
     }
@@ -364,58 +359,4 @@ public class BuyerJobsTest extends AppTestCase {
         v.performClick();
     }
 
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        type(a.getWindow().getDecorView(), id, text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Sets the date in the open date picker and confirms it. */
-    private static LocalDate pickDate(LocalDate date) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return date;
-    }
-
-    /** Taps an item of the open list dialog. */
-    private static void chooseItem(int position) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, position, position);
-    }
-
-    /** Waits for the list to hold a row at the position and returns that row's view, bound by the screen's adapter. */
-    private static View card(Activity a, int listId, int position) {
-        waitUntil(() -> {
-            RecyclerView rv = a.findViewById(listId);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > position;
-        });
-        return bind(a.findViewById(listId), position);
-    }
-
-    /** The row at the position as the list's adapter binds it. */
-    private static View bind(RecyclerView rv, int position) {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter =
-                (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
 }

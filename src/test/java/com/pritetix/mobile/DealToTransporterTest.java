@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +32,6 @@ import com.pritetix.mobile.ui.transporter.TransporterJobsActivity;
 import com.pritetix.stub.backend.OrderState;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,7 +138,7 @@ public class DealToTransporterTest extends AppTestCase {
         waitUntil(() -> find(offer, "Decline Offer") != null);
         assertTrue(find(offer, "Rs. 950") != null); // the 1,000 mini-truck fee less 5% commission
         click(find(offer, "Decline Offer"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(offer.isFinishing());
         click(find(offer, "Decline Offer"));
         confirmDialog();
@@ -152,7 +148,7 @@ public class DealToTransporterTest extends AppTestCase {
         signInAs(accepts, "TRANSPORTER");
         DeliveryDashboardActivity home = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(home, "Offline") != null);
-        findSwitch(home.getWindow().getDecorView()).setChecked(true);
+        views(home.getWindow().getDecorView(), SwitchCompat.class).get(0).setChecked(true);
         waitUntil(() -> find(home, "Review Offer") != null);
         click(find(home, "Review Offer"));
         TransporterJobsActivity board = next(home, TransporterJobsActivity.class);
@@ -174,7 +170,7 @@ public class DealToTransporterTest extends AppTestCase {
         DeliveryDashboardActivity again = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(again, "Online • On a job") != null);
         assertTrue(find(again, "Carrots") != null);
-        findSwitch(again.getWindow().getDecorView()).setChecked(false);
+        views(again.getWindow().getDecorView(), SwitchCompat.class).get(0).setChecked(false);
         waitUntil(() -> find(again, "Offline") != null);
         assertTrue(find(again, "Carrots") != null);
     }
@@ -214,44 +210,11 @@ public class DealToTransporterTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static SwitchCompat findSwitch(View root) {
-        if (root instanceof SwitchCompat) return (SwitchCompat) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                SwitchCompat hit = findSwitch(((ViewGroup) root).getChildAt(i));
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** A NEGOTIATING order between the two, as the buyer's acceptance of a supply offer opens it. */
     private static String negotiation(Account buyer, Account farmer, String crop, double kg, double price) {
         synchronized (backend.store()) {
             return OrderState.create(backend.store(), backend.store().user(buyer.id), farmer.id, null, null,
                     crop, kg, price).id;
         }
-    }
-
-    private static Intent orderScreen(Class<? extends Activity> screen, String orderId) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ORDER_ID", orderId);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    
-    private static LocalDate pickDate(LocalDate date) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return date;
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.pritetix.mobile.model.Order;
 import com.pritetix.mobile.network.ApiClient;
@@ -40,7 +37,6 @@ import com.pritetix.mobile.ui.transporter.LoadingApprovalActivity;
 import com.pritetix.mobile.ui.transporter.TransporterWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,7 +216,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         JobHistoryActivity history = launch(JobHistoryActivity.class);
         waitUntil(() -> find(history, "✓ Completed") != null);
         ViewGroup earnings = (ViewGroup) find(history, "WEEKLY NET EARNINGS").getParent();
-        assertEquals(rs(payout), ((TextView) earnings.getChildAt(1)).getText().toString());
+        assertEquals(rs(payout), text(earnings.getChildAt(1)));
         assertTrue(find(history, "✓ Net Transporter Payout") != null);
         find(history, "Disputes").performClick();
         assertTrue(find(history, "No trips match.") != null);
@@ -247,14 +243,6 @@ public class DisputesAndPayoutsTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    private static Intent orderScreen(Class<? extends Activity> screen, String orderId) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ORDER_ID", orderId);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The first view on the screen showing text that starts with the given words, or null. */
     private static View find(Activity a, String text) {
@@ -284,10 +272,4 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (T) find(dialog.getWindow().getDecorView(), type::isInstance);
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-}
+    }}

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +89,7 @@ public class FarmerJobsTest extends AppTestCase {
 
         settle();
         main.findViewById(R.id.tvCropName).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        chooseItem(4);
         MarketTrendResponse carrots = api().getMarketTrend("Carrots", 7).execute().body();
         waitUntil(() -> text(main, R.id.tvAvgPrice).equals(price(carrots)));
         settle();
@@ -131,11 +128,11 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals("Please select a crop", ((TextInputLayout) form.findViewById(R.id.tilCropDropdown)).getError());
         form.findViewById(R.id.btnAddNewCrop).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(add.getWindow().getDecorView()).setText("Dragon Fruit");
+        views(add.getWindow().getDecorView(), EditText.class).get(0).setText("Dragon Fruit");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        type(form, R.id.etYield, "800");
-        type(form, R.id.etPrice, "350");
+        setText(form, R.id.etYield, "800");
+        setText(form, R.id.etPrice, "350");
         form.findViewById(R.id.btnSubmit).performClick();
         waitUntil(() -> "Listing submitted – waiting for officer verification.".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -191,7 +188,7 @@ public class FarmerJobsTest extends AppTestCase {
         assertEquals("Carrots LISTED · GRADE A", text(card(main, R.id.rvListings, 0), R.id.tvTitle) + " "
                 + text(card(main, R.id.rvListings, 0), R.id.tvStatusBadge));
         main.findViewById(R.id.filterAll).performClick();
-        type(main, R.id.etSearch, "tom");
+        setText(main, R.id.etSearch, "tom");
         assertEquals(1, count(main));
         View tomatoes = card(main, R.id.rvListings, 0);
         assertEquals("Tomatoes PENDING", text(tomatoes, R.id.tvTitle) + " " + text(tomatoes, R.id.tvStatusBadge));
@@ -233,11 +230,11 @@ public class FarmerJobsTest extends AppTestCase {
         grade(listing("Leeks", "300", "220"), "A");
         MainActivity main = launch(tab("LISTINGS"));
         card(main, R.id.rvListings, 0).findViewById(R.id.btnSecondary).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("LISTED", onlyListing(farmer).status);
 
         card(main, R.id.rvListings, 0).findViewById(R.id.btnSecondary).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Listing deactivated.".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> text(card(main, R.id.rvListings, 0), R.id.tvStatusBadge).equals("DEACTIVATED"));
         assertFalse(onlyListing(farmer).forSale());
@@ -275,11 +272,11 @@ public class FarmerJobsTest extends AppTestCase {
         View sheet = offer.getSupportFragmentManager().findFragmentByTag("BatchPicker").getView();
         card(sheet.findViewById(R.id.rvBatches), 0).performClick();
         assertTrue(text(offer, R.id.tvSelectedBatch).endsWith("(Verified - 500 KG available)"));
-        type(offer, R.id.etQuantity, "600");
-        type(offer, R.id.etPrice, "310");
+        setText(offer, R.id.etQuantity, "600");
+        setText(offer, R.id.etPrice, "310");
         offer.findViewById(R.id.btnSendOffer).performClick();
         assertEquals("Invalid quantity. Max: 500 KG", ((TextInputLayout) offer.findViewById(R.id.tilQuantity)).getError());
-        type(offer, R.id.etQuantity, "400");
+        setText(offer, R.id.etQuantity, "400");
         assertEquals("Estimated Total Payout: LKR 124,000 (Zero farmer commission)", text(offer, R.id.tvPayout));
         offer.findViewById(R.id.btnSendOffer).performClick();
         waitUntil(() -> "Offer sent to buyer".equals(ShadowToast.getTextOfLatestToast()));
@@ -299,7 +296,7 @@ public class FarmerJobsTest extends AppTestCase {
         waitUntil(() -> text(main, R.id.tvBalance).equals("LKR 5,000.00"));
         main.findViewById(R.id.btnWithdraw).performClick();
         AlertDialog withdraw = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(withdraw.getWindow().getDecorView()).setText("1200");
+        views(withdraw.getWindow().getDecorView(), EditText.class).get(0).setText("1200");
         withdraw.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Withdrawal recorded.".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> text(main, R.id.tvBalance).equals("LKR 3,800.00"));
@@ -374,13 +371,6 @@ public class FarmerJobsTest extends AppTestCase {
         }
     }
 
-    private static Location fix(double lat, double lng) {
-        Location l = new Location("gps");
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        return l;
-    }
-
     /** The camera's two photos and video as saved files, handed to the screen's upload step by step. */
     private static void capture(CameraCaptureActivity camera) throws Exception {
         deviceAsked(camera);
@@ -422,44 +412,4 @@ public class FarmerJobsTest extends AppTestCase {
         return ((RecyclerView) a.findViewById(R.id.rvListings)).getAdapter().getItemCount();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static EditText editText(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText e = editText(((ViewGroup) root).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the list to hold a row at the position and returns that row, bound by the screen's adapter. */
-    private static View card(Activity a, int listId, int position) {
-        waitUntil(() -> {
-            RecyclerView rv = a.findViewById(listId);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > position;
-        });
-        return card(a.findViewById(listId), position);
-    }
-
-    private static View card(RecyclerView rv, int position) {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter =
-                (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
 }

@@ -11,11 +11,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,7 +49,6 @@ import com.pritetix.mobile.ui.transporter.LoadingApprovalActivity;
 import com.pritetix.mobile.ui.transporter.NavigationTrackingActivity;
 import com.pritetix.mobile.ui.transporter.RateExperienceActivity;
 import com.pritetix.mobile.ui.transporter.TransporterTrackingService;
-import com.pritetix.mobile.utils.SessionManager;
 import com.pritetix.stub.backend.OrderState;
 import com.pritetix.stub.backend.Times;
 
@@ -104,9 +101,9 @@ public class HarvestToCompletionTest extends AppTestCase {
         shown(road, "Confirm Arrival at Pickup").performClick();
         LiabilityCheckpointActivity check = next(road, LiabilityCheckpointActivity.class);
         takePhoto(check, "Launch Smart Evidence Camera");
-        assertNull(find(check, "Submit for Buyer Approval"));
+        assertNull(findText(check, "Submit for Buyer Approval"));
         takePhoto(check, "Launch Smart Evidence Camera");
-        find(check, "Submit for Buyer Approval").performClick();
+        findText(check, "Submit for Buyer Approval").performClick();
         LoadingApprovalActivity approval = next(check, LoadingApprovalActivity.class);
         assertFalse(shown(approval, "Start Journey (Locked Until Approved)").isEnabled());
 
@@ -194,10 +191,10 @@ public class HarvestToCompletionTest extends AppTestCase {
         SecureCheckoutActivity pay = next(inspect, SecureCheckoutActivity.class);
         showsText(pay, R.id.btnPayNow, "Pay Rs. 60,000");
         pay.findViewById(R.id.rbMethodCard).performClick();
-        type(pay, R.id.etCardNumber, "4242 4242 4242 4242");
-        type(pay, R.id.etExpiry, "12/39");
-        type(pay, R.id.etCvv, "123");
-        type(pay, R.id.etCardholderName, d.buyer.name);
+        setText(pay, R.id.etCardNumber, "4242 4242 4242 4242");
+        setText(pay, R.id.etExpiry, "12/39");
+        setText(pay, R.id.etCvv, "123");
+        setText(pay, R.id.etCardholderName, d.buyer.name);
         pay.findViewById(R.id.btnPayNow).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -227,7 +224,7 @@ public class HarvestToCompletionTest extends AppTestCase {
         RatingFeedbackActivity farmer = open(d, RatingFeedbackActivity.class);
         showsText(farmer, R.id.tvRateBuyer, "Rate the Buyer: " + d.buyer.name);
         stars(farmer.findViewById(R.id.buyerRatingCard)).get(3).performClick();
-        type(farmer, R.id.etFeedback, "Paid on time");
+        setText(farmer, R.id.etFeedback, "Paid on time");
         farmer.findViewById(R.id.btnSubmitFeedback).performClick();
         startedIntent(farmer, MainActivity.class);
 
@@ -235,7 +232,7 @@ public class HarvestToCompletionTest extends AppTestCase {
         BuyerRatingActivity buyer = open(d, BuyerRatingActivity.class);
         showsText(buyer, R.id.tvRateDriverName, "Driver: " + d.driver.name);
         stars(buyer.findViewById(R.id.starsFarmer)).get(2).performClick();
-        type(buyer, R.id.etDriverComment, "Careful driver");
+        setText(buyer, R.id.etDriverComment, "Careful driver");
         buyer.findViewById(R.id.btnSubmitFeedback).performClick();
         startedIntent(buyer, BuyerDashboardActivity.class);
 
@@ -288,7 +285,7 @@ public class HarvestToCompletionTest extends AppTestCase {
 
     /** Opens the order on the screen the app's router picks for the signed-in user, which must be this one. */
     private static <T extends Activity> T open(Deal d, Class<T> expected) {
-        String me = new SessionManager(RuntimeEnvironment.getApplication()).getUserId();
+        String me = session().getUserId();
         Intent intent = OrderFlowRouter.intentFor(RuntimeEnvironment.getApplication(), order(d), me);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return launch(intent);
@@ -312,11 +309,8 @@ public class HarvestToCompletionTest extends AppTestCase {
 
     /** A GPS fix where the fused location client hands it to the tracking service (no GPS here). */
     private static void fix(TransporterTrackingService service, double latitude, double longitude) {
-        Location l = new Location("gps");
-        l.setLatitude(latitude);
-        l.setLongitude(longitude);
         LocationCallback callback = ReflectionHelpers.getField(service, "callback");
-        callback.onLocationResult(LocationResult.create(List.of(l)));
+        callback.onLocationResult(LocationResult.create(List.of(fix(latitude, longitude))));
     }
 
     /** The trip line runs straight from the farm to the delivery point (no road router is reachable). */
@@ -328,26 +322,11 @@ public class HarvestToCompletionTest extends AppTestCase {
         assertEquals(List.of(new GeoPoint(7.86, 80.65), new GeoPoint(6.9271, 79.8612)), route);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static TextView find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
     /** Waits until the screen shows the text and returns its view. */
     private static TextView shown(Activity a, String text) {
         TextView[] t = new TextView[1];
         try {
-            waitUntil(() -> (t[0] = find(a, text)) != null);
+            waitUntil(() -> (t[0] = findText(a, text)) != null);
         } catch (AssertionError e) {
             throw new AssertionError("'" + text + "' not on " + a.getClass().getSimpleName() + ": "
                     + texts(a.getWindow().getDecorView()));
@@ -373,14 +352,6 @@ public class HarvestToCompletionTest extends AppTestCase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
     /** The star row of a rating card: the first group holding five ImageViews, as on screen. */
     private static List<View> stars(View card) {
         List<View> row = new ArrayList<>();
@@ -393,9 +364,5 @@ public class HarvestToCompletionTest extends AppTestCase {
             if (row.size() == 5) return row;
         }
         return new ArrayList<>();
-    }
-
-    private static View dialogButton(int which) {
-        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
     }
 }

@@ -5,8 +5,6 @@ import static com.pritetix.mobile.AccountJobsTest.denyLocation;
 import static com.pritetix.mobile.AccountJobsTest.error;
 import static com.pritetix.mobile.AccountJobsTest.pickImage;
 import static com.pritetix.mobile.AccountJobsTest.pin;
-import static com.pritetix.mobile.AccountJobsTest.text;
-import static com.pritetix.mobile.AccountJobsTest.type;
 import static com.pritetix.mobile.AccountJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

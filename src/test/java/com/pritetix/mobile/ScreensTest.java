@@ -44,7 +44,7 @@ public class ScreensTest extends AppTestCase {
     }
 
     private static Intent order(Class<?> screen) {
-        return at(screen).putExtra("ORDER_ID", "order-1");
+        return orderScreen(screen, "order-1");
     }
 
     /** The screens of each role (null: signed out), with the extras their callers give. */
