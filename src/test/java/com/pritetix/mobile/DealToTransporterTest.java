@@ -52,6 +52,7 @@ public class DealToTransporterTest extends AppTestCase {
         signInAs(farmer, "FARMER");
         ChatActivity chat = launch(orderScreen(ChatActivity.class, orderId));
         waitUntil(() -> text(chat, R.id.tvBuyerName).equals(buyer.name));
+        settle(); // the chat's first load is in, so it cannot land over the sent message
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Fresh picked, 115 a kilo?");
         chat.findViewById(R.id.btnSendMessage).performClick();
         RecyclerView messages = chat.findViewById(R.id.rvMessages);
