@@ -89,18 +89,20 @@ final class OrderRoutes implements Router.Group {
     }
 
     static Object buyerOrders(Request req) {
-        Store.User me = req.user();
-        if (!me.id.equals(req.param("buyerId"))) throw ApiError.forbidden("These are not your orders.");
-        List<Object> out = new ArrayList<>();
-        for (OrderState.Order o : OrderState.of(req.store).ofBuyer(me.id)) out.add(0, OrderState.json(req.store, o));
-        return out;
+        return ownOrders(req, "buyerId", OrderState.of(req.store)::ofBuyer);
     }
 
     static Object farmerOrders(Request req) {
+        return ownOrders(req, "farmerId", OrderState.of(req.store)::ofFarmer);
+    }
+
+    /** The caller's own orders, newest first; the path's id must be the caller's. */
+    private static Object ownOrders(Request req, String idParam,
+                                    java.util.function.Function<String, ? extends Iterable<OrderState.Order>> orders) {
         Store.User me = req.user();
-        if (!me.id.equals(req.param("farmerId"))) throw ApiError.forbidden("These are not your orders.");
+        if (!me.id.equals(req.param(idParam))) throw ApiError.forbidden("These are not your orders.");
         List<Object> out = new ArrayList<>();
-        for (OrderState.Order o : OrderState.of(req.store).ofFarmer(me.id)) out.add(0, OrderState.json(req.store, o));
+        for (OrderState.Order o : orders.apply(me.id)) out.add(0, OrderState.json(req.store, o));
         return out;
     }
 
