@@ -181,7 +181,12 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         DisputeCaseActivity resolved = launch(orderScreen(DisputeCaseActivity.class, d.orderId));
         waitUntil(() -> find(resolved, "“The crates were whole when the buyer approved the loading photos.” "
                 + "Officer: Photos show intact crates") != null);
-        assertFalse(ok(api.getTransporterDashboard(d.driver.id)).suspended);
+        assertEquals(0, ok(api.getTransporterDashboard(d.driver.id)).balance, 0.001);
+        // T3: the dashboard's totals follow the wallet: no damage row, and nothing owed in the total.
+        DeliveryDashboardActivity home = launch(DeliveryDashboardActivity.class);
+        waitUntil(() -> find(home, "Total Delivery Fees") != null);
+        assertNull(find(home, "Damage charges"));
+        assertEquals(rs(0), text(((ViewGroup) find(home, "Total Delivery Fees").getParent()).getChildAt(1)));
     }
 
     @Test

@@ -220,13 +220,23 @@ public class HarvestToCompletionTest extends AppTestCase {
     @Test
     public void eachPartyRatesTheOtherTwoOnce() throws IOException {
         Deal d = dealAt("COMPLETED");
+        // F7/F18: the farmer was away when it completed; the Listings tab's History row opens it.
         signInAs(d.farmer, "FARMER");
-        RatingFeedbackActivity farmer = open(d, RatingFeedbackActivity.class);
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.nav_listings).performClick();
+        settle();
+        main.findViewById(R.id.tabHistory).performClick();
+        View row = card(main, R.id.rvListings, 0);
+        assertEquals("COMPLETED", text(row, R.id.tvStatusBadge));
+        row.findViewById(R.id.btnPrimary).performClick();
+        RatingFeedbackActivity farmer = next(main, RatingFeedbackActivity.class);
         showsText(farmer, R.id.tvRateBuyer, "Rate the Buyer: " + d.buyer.name);
         stars(farmer.findViewById(R.id.buyerRatingCard)).get(3).performClick();
         setText(farmer, R.id.etFeedback, "Paid on time");
         farmer.findViewById(R.id.btnSubmitFeedback).performClick();
         startedIntent(farmer, MainActivity.class);
+        row.findViewById(R.id.btnPrimary).performClick();
+        startedIntent(main, ActiveOrderTrackerActivity.class);
 
         signInAs(d.buyer, "BUYER");
         BuyerRatingActivity buyer = open(d, BuyerRatingActivity.class);
@@ -254,7 +264,6 @@ public class HarvestToCompletionTest extends AppTestCase {
         RateExperienceActivity again = open(d, RateExperienceActivity.class);
         shown(again, "You already rated this trip. Thank you!");
         signInAs(d.buyer, "BUYER");
-        assertEquals(ActiveOrderTrackerActivity.class, OrderFlowRouter.screenFor(order(d), d.farmer.id));
         assertEquals(DeliveryHandshakeActivity.class, OrderFlowRouter.screenFor(order(d), d.buyer.id));
         Intent rateAgain = new Intent(RuntimeEnvironment.getApplication(), BuyerRatingActivity.class)
                 .putExtra("ORDER_ID", d.orderId);

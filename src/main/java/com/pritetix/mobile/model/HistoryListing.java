@@ -7,6 +7,9 @@ public class HistoryListing {
     @SerializedName("listingId")
     private String listingId;
 
+    @SerializedName("orderId")
+    private String orderId;
+
     @SerializedName("cropName")
     private String cropName;
 
@@ -49,6 +52,10 @@ public class HistoryListing {
 
     public String getListingId() {
         return listingId;
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 
     public String getCropName() {

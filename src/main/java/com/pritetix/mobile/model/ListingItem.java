@@ -215,6 +215,7 @@ public class ListingItem {
     }
 
     public String getActiveOrderId() { return activeOrderId; }
+    public void setActiveOrderId(String activeOrderId) { this.activeOrderId = activeOrderId; }
     public String getReviewNotes() { return reviewNotes; }
     public String getReferenceCode() { return referenceCode; }
     public boolean isCropPending() { return cropPending; }

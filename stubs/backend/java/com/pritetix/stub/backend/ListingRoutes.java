@@ -145,8 +145,8 @@ final class ListingRoutes implements Router.Group {
                 continue;
             }
             OrderState.StatusChange last = o.statusHistory.get(o.statusHistory.size() - 1);
-            out.add(0, Json.obj("listingId", o.listingId, "cropName", o.cropName, "status", status,
-                    "date", Times.date(last.at.toLocalDate()), "buyerName", buyerName,
+            out.add(0, Json.obj("listingId", o.listingId, "orderId", o.id, "cropName", o.cropName,
+                    "status", status, "date", Times.date(last.at.toLocalDate()), "buyerName", buyerName,
                     "quantityKg", ListingState.kg(o.quantity), "totalValue", ListingState.kg(o.cropValue()),
                     "finalPricePerKg", ListingState.plain(o.pricePerKg)));
         }

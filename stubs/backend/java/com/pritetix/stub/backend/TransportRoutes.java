@@ -208,7 +208,8 @@ final class TransportRoutes implements Router.Group {
             if (t.orderId == null) continue;
             double signed = t.credit ? t.amount : -t.amount;
             if ("EMPTY_TRIP".equals(t.type)) emptyTotal += t.amount;
-            if ("DAMAGE_CHARGE".equals(t.type) && !t.credit) damage += t.amount;
+            // A reversed damage charge comes back as the driver's only REFUND, so it takes the charge off.
+            if ("DAMAGE_CHARGE".equals(t.type) || "REFUND".equals(t.type)) damage -= signed;
             if ("DELIVERY_FEE".equals(t.type) || "EMPTY_TRIP".equals(t.type)) {
                 LocalDate d = t.createdAt.toLocalDate();
                 if (d.equals(today)) earnedToday += t.amount;

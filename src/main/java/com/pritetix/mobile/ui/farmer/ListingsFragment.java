@@ -482,7 +482,10 @@ public class ListingsFragment extends Fragment {
                         // the All filter shows history; selectedFilter carries over between tabs.
                         // The buyer label takes the location slot, so search also matches "buyer:
                         // <name>".
-                        allItems.add(new ListingItem(item.getListingId(), item.getCropName(), (item.getBuyerName() != null ? "Buyer: " + item.getBuyerName() : ""), item.getQuantityKg(), display, item.getDate(), item.getDate(), ListingItem.Status.COMPLETED, 0));
+                        ListingItem row = new ListingItem(item.getListingId(), item.getCropName(), (item.getBuyerName() != null ? "Buyer: " + item.getBuyerName() : ""), item.getQuantityKg(), display, item.getDate(), item.getDate(), ListingItem.Status.COMPLETED, 0);
+                        // View Details opens the finished order through OrderFlowRouter.
+                        row.setActiveOrderId(item.getOrderId());
+                        allItems.add(row);
                     }
                 }
                 updateFilteredList(binding.etSearch.getText().toString());
