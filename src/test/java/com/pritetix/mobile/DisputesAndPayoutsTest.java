@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 
 import com.pritetix.mobile.model.Order;
+import com.pritetix.mobile.model.TransporterDashboard;
 import com.pritetix.mobile.network.ApiClient;
 import com.pritetix.mobile.network.ApiService;
 import com.pritetix.mobile.ui.buyer.ArrivalInspectionActivity;
@@ -181,7 +182,9 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         DisputeCaseActivity resolved = launch(orderScreen(DisputeCaseActivity.class, d.orderId));
         waitUntil(() -> find(resolved, "“The crates were whole when the buyer approved the loading photos.” "
                 + "Officer: Photos show intact crates") != null);
-        assertEquals(0, ok(api.getTransporterDashboard(d.driver.id)).balance, 0.001);
+        TransporterDashboard after = ok(api.getTransporterDashboard(d.driver.id));
+        assertFalse(after.suspended);
+        assertEquals(0, after.balance, 0.001);
         // T3: the dashboard's totals follow the wallet: no damage row, and nothing owed in the total.
         DeliveryDashboardActivity home = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(home, "Total Delivery Fees") != null);
