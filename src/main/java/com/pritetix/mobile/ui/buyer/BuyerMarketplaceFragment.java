@@ -52,6 +52,8 @@ public class BuyerMarketplaceFragment extends Fragment implements FilterMarketpl
 
     private String currentGrade = "";
     private String currentSearch = "";
+    // Number of the latest listings request; replies from older requests are ignored.
+    private int listingsRequestSeq = 0;
     private final FilterMarketplaceBottomSheet.Filters filters =
             new FilterMarketplaceBottomSheet.Filters();
 
@@ -165,6 +167,7 @@ public class BuyerMarketplaceFragment extends Fragment implements FilterMarketpl
                 : FilterMarketplaceBottomSheet.Filters.join(filters.grades);
         // An empty search is sent as null, the same way as an empty district.
         String q = (search == null || search.isEmpty()) ? null : search;
+        final int seq = ++listingsRequestSeq;
 
         apiService.getBuyerListings(
                         q,
@@ -179,7 +182,7 @@ public class BuyerMarketplaceFragment extends Fragment implements FilterMarketpl
                                            Response<List<ListingItem>> response) {
                         // The response can arrive after the fragment has been detached; touching
                         // views or the context then would throw.
-                        if (!isAdded()) return;
+                        if (!isAdded() || seq != listingsRequestSeq) return;
                         if (response.isSuccessful() && response.body() != null) {
                             List<HarvestItem> harvestList = new ArrayList<>();
                             for (ListingItem li : response.body()) harvestList.add(HarvestItem.fromListing(li));
@@ -200,7 +203,7 @@ public class BuyerMarketplaceFragment extends Fragment implements FilterMarketpl
 
                     @Override
                     public void onFailure(Call<List<ListingItem>> call, Throwable t) {
-                        if (!isAdded()) return;
+                        if (!isAdded() || seq != listingsRequestSeq) return;
                         showLoadError();
                     }
                 });
