@@ -185,7 +185,10 @@ public class HarvestToCompletionTest extends AppTestCase {
         assertFalse(shown(drop, "Waiting for the Buyer's Decision…").isEnabled());
 
         signInAs(d.buyer, "BUYER");
-        ArrivalInspectionActivity inspect = open(d, ArrivalInspectionActivity.class);
+        BuyerDashboardActivity dashboard = launch(BuyerDashboardActivity.class);
+        dashboard.findViewById(R.id.buyerNavOrders).performClick();
+        shown(dashboard, "Inspect Delivery →").performClick();
+        ArrivalInspectionActivity inspect = next(dashboard, ArrivalInspectionActivity.class);
         showsText(inspect, R.id.tvRemainingBalance, "Rs. 60,000");
         inspect.findViewById(R.id.btnAcceptPayBalance).performClick();
         SecureCheckoutActivity pay = next(inspect, SecureCheckoutActivity.class);

@@ -138,7 +138,7 @@ public class BuyerOrdersFragment extends Fragment {
             case "AWAITING_BUYER_LOADING_APPROVAL":  return "Approve loading photos – action needed";
             case "LOADING_APPROVED":                 return "Loading";
             case "IN_TRANSIT":                       return "In transit";
-            case "ARRIVED_AT_DESTINATION":           return "Arrived – inspect & pay balance";
+            case "ARRIVED_AT_DESTINATION":           return "Arrived – inspect & pay balance – action needed";
             case "BALANCE_PAID": case "DELIVERED":
                 // DELIVERED is handled like BALANCE_PAID. It waits on the driver only after the
                 // buyer confirms receipt.
