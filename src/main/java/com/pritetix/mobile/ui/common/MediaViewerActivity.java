@@ -152,6 +152,9 @@ public class MediaViewerActivity extends AppCompatActivity {
         if (activeVideo != null) {
             // Nulled after stopping so later calls do nothing until another video is played.
             activeVideo.stopPlayback();
+            View frame = (View) activeVideo.getParent();
+            frame.findViewById(R.id.mediaPlay).setVisibility(View.VISIBLE);
+            frame.findViewById(R.id.mediaSpinner).setVisibility(View.GONE);
             activeVideo = null;
         }
     }
