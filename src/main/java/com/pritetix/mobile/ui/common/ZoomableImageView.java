@@ -69,6 +69,7 @@ public class ZoomableImageView extends AppCompatImageView {
 
     @Override public void setImageDrawable(Drawable d) {
         super.setImageDrawable(d);
+        if (user == null) return;   // called from the parent constructor before fields exist
         zoom = 1f;
         user.reset();
         computeBase();
