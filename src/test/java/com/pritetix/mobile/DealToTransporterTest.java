@@ -176,6 +176,23 @@ public class DealToTransporterTest extends AppTestCase {
         assertTrue(find(again, "Carrots") != null);
     }
 
+    @Test
+    public void farmerConfirmsUneditedFractionalTermsAsNegotiated() {
+        Account farmer = signIn("FARMER");
+        Account buyer = signIn("BUYER");
+        String orderId = negotiation(buyer, farmer, "Beans", 250, 120.5);
+        signInAs(farmer, "FARMER");
+        ChatActivity chat = launch(orderScreen(ChatActivity.class, orderId));
+        waitUntil(() -> text(chat, R.id.tvBuyerName).equals(buyer.name));
+        chat.findViewById(R.id.btnConfirmDeal).performClick();
+        pickDate(LocalDate.now().plusDays(3));
+        chat.findViewById(R.id.btnConfirmDeal).performClick();
+        next(chat, WaitForBuyerApprovalActivity.class);
+        synchronized (backend.store()) {
+            assertEquals(120.5, OrderState.require(backend.store(), orderId).pricePerKg, 0);
+        }
+    }
+
     // ---- helpers ----
 
     /** A transporter whose app set the vehicle and, when asked, went online. */

@@ -29,6 +29,7 @@ import com.pritetix.mobile.utils.AuthInputUtils;
 import com.pritetix.mobile.utils.BottomNavHelper;
 import com.pritetix.mobile.utils.SessionManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -158,10 +159,10 @@ public class ChatActivity extends AppCompatActivity {
                 "%s • %,.0f KG • LKR %,.0f/kg", order.getCropName(), order.getQuantity(),
                 order.getPricePerKg()));
 
-        // "%.0f" rounds to whole units (12.6 → "13"). Setting the text fires the watcher, and an
-        // unedited field is what confirmDeal sends.
-        etQuantity.setText(String.format(Locale.US, "%.0f", order.getQuantity()));
-        etPrice.setText(String.format(Locale.US, "%.0f", order.getPricePerKg()));
+        // Values are written in full without trailing zeros (12.6 → "12.6", 250.0 → "250"). Setting
+        // the text fires the watcher, and an unedited field is what confirmDeal sends.
+        etQuantity.setText(BigDecimal.valueOf(order.getQuantity()).stripTrailingZeros().toPlainString());
+        etPrice.setText(BigDecimal.valueOf(order.getPricePerKg()).stripTrailingZeros().toPlainString());
 
         pickupDate = order.getPickupDate();
         tvPickupDate.setText(pickupDate != null ? pickupDate : "Pick date");
