@@ -272,8 +272,11 @@ public class FarmerJobsTest extends AppTestCase {
         View sheet = offer.getSupportFragmentManager().findFragmentByTag("BatchPicker").getView();
         card(sheet.findViewById(R.id.rvBatches), 0).performClick();
         assertTrue(text(offer, R.id.tvSelectedBatch).endsWith("(Verified - 500 KG available)"));
-        setText(offer, R.id.etQuantity, "600");
+        setText(offer, R.id.etQuantity, ".");
         setText(offer, R.id.etPrice, "310");
+        offer.findViewById(R.id.btnSendOffer).performClick();
+        assertEquals("Invalid quantity. Max: 500 KG", ((TextInputLayout) offer.findViewById(R.id.tilQuantity)).getError());
+        setText(offer, R.id.etQuantity, "600");
         offer.findViewById(R.id.btnSendOffer).performClick();
         assertEquals("Invalid quantity. Max: 500 KG", ((TextInputLayout) offer.findViewById(R.id.tilQuantity)).getError());
         setText(offer, R.id.etQuantity, "400");

@@ -257,7 +257,13 @@ public class CreateSupplyOfferActivity extends AppCompatActivity {
         }
         tilQuantity.setError(null);
 
-        double qty = Double.parseDouble(qtyStr);
+        double qty;
+        try {
+            qty = Double.parseDouble(qtyStr);
+        } catch (NumberFormatException e) {
+            tilQuantity.setError("Invalid quantity. Max: " + (int)selectedBatch.getAvailableQuantity() + " KG");
+            return;
+        }
         // The offer can't exceed what the selected batch still has available, and it must be
         // positive.
         if (qty <= 0 || qty > selectedBatch.getAvailableQuantity()) {
@@ -271,7 +277,13 @@ public class CreateSupplyOfferActivity extends AppCompatActivity {
         }
         tilPrice.setError(null);
 
-        double price = Double.parseDouble(priceStr);
+        double price;
+        try {
+            price = Double.parseDouble(priceStr);
+        } catch (NumberFormatException e) {
+            tilPrice.setError("Enter valid price");
+            return;
+        }
         if (price <= 0) {
             tilPrice.setError("Enter valid price");
             return;
