@@ -75,9 +75,10 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ListingV
                 ? "#" + item.getReferenceCode()
                 : item.getId();
         // An id longer than 8 characters with no hyphen or space is cut to its first 8 characters
-        // and upper-cased, so "a1b2c3d4e5f6" becomes "A1B2C3D4". The test runs after the "#"
-        // prefix is added, so a long reference code without hyphens is cut the same way.
-        if (ref != null && ref.length() > 8 && !ref.contains("-") && !ref.contains(" ")) {
+        // and upper-cased, so "a1b2c3d4e5f6" becomes "A1B2C3D4". A reference code is always
+        // shown in full.
+        if (item.getReferenceCode() == null
+                && ref != null && ref.length() > 8 && !ref.contains("-") && !ref.contains(" ")) {
             ref = ref.substring(0, 8).toUpperCase();
         }
         // Prefixes the label: a bare id gets "Listing #", a "#"-prefixed reference gets "Listing
