@@ -306,7 +306,7 @@ public class ListingsFragment extends Fragment {
                         Toast.LENGTH_LONG).show();
                 // Only a successful change reloads the current tab. A failed one leaves the list
                 // as it was.
-                if (r.isSuccessful()) selectTab(currentTab);
+                if (r.isSuccessful() && binding != null) selectTab(currentTab);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class ListingsFragment extends Fragment {
             public void onResponse(Call<List<ListingItem>> call, Response<List<ListingItem>> response) {
                 // These callbacks only touch the binding, so a null binding is enough to detect a
                 // destroyed view.
-                if (binding == null) return;
+                if (binding == null || !"Active".equals(currentTab)) return;
                 binding.swipeRefreshLayout.setRefreshing(false);
                 allItems.clear();
                 // An unsuccessful status code leaves the list empty with the normal empty-state
@@ -453,6 +453,7 @@ public class ListingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<ListingItem>> call, Throwable t) {
+                if (!"Active".equals(currentTab)) return;
                 showLoadError();
             }
         });
@@ -463,7 +464,7 @@ public class ListingsFragment extends Fragment {
         apiService.getListingHistory(farmerId, null).enqueue(new Callback<List<HistoryListing>>() {
             @Override
             public void onResponse(Call<List<HistoryListing>> call, Response<List<HistoryListing>> response) {
-                if (binding == null) return;
+                if (binding == null || !"History".equals(currentTab)) return;
                 binding.swipeRefreshLayout.setRefreshing(false);
                 allItems.clear();
                 if (response.isSuccessful() && response.body() != null) {
@@ -492,6 +493,7 @@ public class ListingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<HistoryListing>> call, Throwable t) {
+                if (!"History".equals(currentTab)) return;
                 showLoadError();
             }
         });
@@ -502,7 +504,7 @@ public class ListingsFragment extends Fragment {
         apiService.getWantedAds(null, null).enqueue(new Callback<List<WantedAd>>() {
             @Override
             public void onResponse(Call<List<WantedAd>> call, Response<List<WantedAd>> response) {
-                if (binding == null) return;
+                if (binding == null || "Active".equals(currentTab) || "History".equals(currentTab)) return;
                 binding.swipeRefreshLayout.setRefreshing(false);
                 allItems.clear();
                 if (response.isSuccessful() && response.body() != null) {
@@ -525,6 +527,7 @@ public class ListingsFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<WantedAd>> call, Throwable t) {
+                if ("Active".equals(currentTab) || "History".equals(currentTab)) return;
                 showLoadError();
             }
         });
