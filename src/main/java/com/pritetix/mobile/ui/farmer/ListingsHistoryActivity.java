@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,13 +111,13 @@ public class ListingsHistoryActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     allItems.addAll(response.body());
                 } else {
-                    addMockData();
+                    Toast.makeText(ListingsHistoryActivity.this, "Could not load history", Toast.LENGTH_SHORT).show();
                 }
                 // Reapplies whatever the user typed while the request was pending.
                 filter(etSearch.getText().toString());
             }
             @Override public void onFailure(Call<List<HistoryListing>> call, Throwable t) {
-                addMockData();
+                Toast.makeText(ListingsHistoryActivity.this, "Could not load history", Toast.LENGTH_SHORT).show();
                 filter(etSearch.getText().toString());
             }
         });
