@@ -64,6 +64,10 @@ public class MarketFragment extends Fragment {
      */
     private int days = 7;
 
+    /** Requests from the latest loadData, cancelled when a newer load starts. */
+    private Call<MarketTrendResponse> trendCall;
+    private Call<List<MarketCenterInfo>> centerCall;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -102,14 +106,17 @@ public class MarketFragment extends Fragment {
         // Two independent requests. Each callback updates only its own part of the screen, and
         // neither waits for the other.
         ApiService api = ApiClient.getApiService();
+        if (trendCall != null) trendCall.cancel();
+        if (centerCall != null) centerCall.cancel();
 
-        api.getMarketTrend(crop, days).enqueue(new Callback<MarketTrendResponse>() {
+        trendCall = api.getMarketTrend(crop, days);
+        trendCall.enqueue(new Callback<MarketTrendResponse>() {
             @Override
             public void onResponse(@NonNull Call<MarketTrendResponse> call,
                                    @NonNull Response<MarketTrendResponse> res) {
                 // A null binding means the view was destroyed while the call was in flight. A null
                 // body, as on a non-2xx response, leaves the previous trend on screen.
-                if (binding == null || res.body() == null) return;
+                if (binding == null || call.isCanceled() || res.body() == null) return;
                 showTrend(res.body());
             }
 
@@ -117,17 +124,18 @@ public class MarketFragment extends Fragment {
             public void onFailure(@NonNull Call<MarketTrendResponse> call, @NonNull Throwable t) {
                 // Only the insight text changes. The price, change and chart keep whatever they
                 // showed before.
-                if (binding != null) binding.tvInsight.setText("Can't reach the server.");
+                if (binding != null && !call.isCanceled()) binding.tvInsight.setText("Can't reach the server.");
             }
         });
 
-        api.getMarketCenterInfo(crop).enqueue(new Callback<List<MarketCenterInfo>>() {
+        centerCall = api.getMarketCenterInfo(crop);
+        centerCall.enqueue(new Callback<List<MarketCenterInfo>>() {
             @Override
             public void onResponse(@NonNull Call<List<MarketCenterInfo>> call,
                                    @NonNull Response<List<MarketCenterInfo>> res) {
                 // Unlike the trend, a null body still replaces the list, so the centers end up
                 // empty.
-                if (binding == null) return;
+                if (binding == null || call.isCanceled()) return;
                 List<MarketCenter> centers = new ArrayList<>();
                 if (res.body() != null) {
                     for (MarketCenterInfo c : res.body()) {
