@@ -69,8 +69,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         setupIcon(holder, item.getType());
 
-        // Passes the position from bind time, which the listener uses to refresh only that row.
-        holder.tvMarkAsRead.setOnClickListener(v -> listener.onMarkAsRead(item, position));
+        // Passes the position at tap time, which the listener uses to refresh only that row.
+        holder.tvMarkAsRead.setOnClickListener(v -> {
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                listener.onMarkAsRead(notifications.get(currentPosition), currentPosition);
+            }
+        });
     }
 
     private void setupIcon(NotificationViewHolder holder, String type) {
