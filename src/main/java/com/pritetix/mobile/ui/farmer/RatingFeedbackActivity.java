@@ -34,6 +34,8 @@ public class RatingFeedbackActivity extends BaseOrderActivity {
 
     /** Both ratings start at five stars. */
     private final int[] stars = {5, 5};
+    /** Set once the buyer rating has been accepted, so a retry sends only the transporter rating. */
+    private boolean buyerRated;
     /**
      * Index 0 is the buyer row and index 1 the transporter row, matching stars.
      */
@@ -125,10 +127,12 @@ public class RatingFeedbackActivity extends BaseOrderActivity {
         // Chain the two ratings so a failure on the first stops before the
         // second — and so two requests are never in flight at once.
         Runnable afterBuyer = () -> {
+            buyerRated = true;
             if (rateDriver) rate("TRANSPORTER", stars[1], comment, this::done, b);
             else done();
         };
-        rate("BUYER", stars[0], comment, afterBuyer, b);
+        if (buyerRated) afterBuyer.run();
+        else rate("BUYER", stars[0], comment, afterBuyer, b);
     }
 
     private void rate(String toRole, int value, String comment, Runnable next, View b) {
