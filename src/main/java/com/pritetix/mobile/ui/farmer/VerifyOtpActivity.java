@@ -323,7 +323,13 @@ public class VerifyOtpActivity extends AppCompatActivity {
         ApiClient.getApiService().forgotPassword(new ForgotPasswordRequest(identifier))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // This runs for any HTTP status, because isSuccessful is not checked here.
+                        // A non-2xx status means no new code was sent, so the boxes are kept.
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(VerifyOtpActivity.this, AuthInputUtils.errorMessage(response,
+                                    getString(R.string.fp_network_error)), Toast.LENGTH_LONG).show();
+                            showResendLink();
+                            return;
+                        }
                         for (EditText box : boxes) box.setText("");
                         clearState();
                         boxes[0].requestFocus();
