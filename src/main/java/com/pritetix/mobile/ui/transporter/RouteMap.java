@@ -144,6 +144,8 @@ final class RouteMap {
             String key = (legToDrop ? "D" : "P") + RoadRoute.keyOf(a, b);
             // An unchanged key starts no new fetch, and the cached road is kept.
             if (!key.equals(roadKey)) {
+                // A road cached for the other leg must not be drawn as this leg's route.
+                if (roadKey == null || roadKey.charAt(0) != key.charAt(0)) road = null;
                 roadKey = key;
                 RoadRoute.get(a, b, (pts, isRoad) -> {
                     if (!key.equals(roadKey)) return; // stale: a newer leg superseded this fetch
