@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pritetix.mobile.R;
@@ -73,8 +74,9 @@ public class TransporterJobsActivity extends AppCompatActivity {
         ApiClient.getApiService().getTransporterDashboard(new SessionManager(this).getUserId())
                 .enqueue(new Callback<TransporterDashboard>() {
             @Override public void onResponse(Call<TransporterDashboard> c, Response<TransporterDashboard> r) {
-                // A finishing activity neither renders nor reschedules.
-                if (isFinishing()) return;
+                // A finishing or paused activity neither renders nor reschedules; onResume loads
+                // again.
+                if (isFinishing() || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
                 if (r.isSuccessful() && r.body() != null) render(r.body());
                 // Rescheduled even on an unsuccessful response. A network failure reschedules
                 // nothing, so polling stops until pull-to-refresh or resume.
