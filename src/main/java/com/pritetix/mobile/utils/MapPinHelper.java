@@ -58,7 +58,11 @@ public final class MapPinHelper {
         if (CoordinateParser.isShortMapsLink(query)) {
             // A link without a scheme gets https prepended so URL can open it. The "http" prefix
             // test also matches https.
-            String link = query.startsWith("http") ? query : "https://" + query;
+            String token = query.trim();
+            for (String word : token.split("\\s+")) {
+                if (CoordinateParser.isShortMapsLink(word)) { token = word; break; }
+            }
+            String link = token.startsWith("http") ? token : "https://" + token;
             // Following redirects is network I/O, so it runs on the executor and posts the single
             // callback back.
             executor.execute(() -> {
