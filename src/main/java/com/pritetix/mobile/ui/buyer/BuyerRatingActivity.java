@@ -32,6 +32,8 @@ public class BuyerRatingActivity extends BaseBuyerOrderActivity {
      */
     private final int[] stars = {5, 5};
     private final int[] scoreIds = {R.id.tvFarmerScore, R.id.tvDriverScore};
+    /** Set once the farmer rating has been accepted, so a retry sends only the driver rating. */
+    private boolean farmerRated;
 
     @Override protected int layout() { return R.layout.activity_buyer_rating; }
     @Override protected boolean followStatus() { return false; }
@@ -127,11 +129,14 @@ public class BuyerRatingActivity extends BaseBuyerOrderActivity {
         // A null order, or one without a transporter, sends only the farmer rating.
         boolean rateDriver = order != null && order.getTransporterName() != null;
         // The driver rating is sent only after the farmer rating succeeds. If the driver call
-        // fails, a retry sends the farmer rating again.
-        rate("FARMER", stars[0], text(R.id.etFarmerComment), () -> {
+        // fails, a retry sends only the driver rating.
+        Runnable afterFarmer = () -> {
+            farmerRated = true;
             if (rateDriver) rate("TRANSPORTER", stars[1], text(R.id.etDriverComment), this::done, button);
             else done();
-        }, button);
+        };
+        if (farmerRated) afterFarmer.run();
+        else rate("FARMER", stars[0], text(R.id.etFarmerComment), afterFarmer, button);
     }
 
     private void rate(String toRole, int value, String comment, Runnable next, View button) {
