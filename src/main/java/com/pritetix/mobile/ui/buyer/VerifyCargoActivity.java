@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 
 import com.pritetix.mobile.R;
 import com.pritetix.mobile.model.Order;
@@ -144,6 +145,8 @@ public class VerifyCargoActivity extends BaseBuyerOrderActivity {
                 s / 60, s % 60));
         // Runs again every second until the deadline passes, the order lacks one, or onPause
         // removes it.
-        handler.postDelayed(tick, 1000);
+        // A bind from a response that lands after onPause does not restart the loop; onResume
+        // loads and binds again.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) handler.postDelayed(tick, 1000);
     }
 }

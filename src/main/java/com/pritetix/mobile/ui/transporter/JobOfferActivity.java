@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 
 import com.pritetix.mobile.R;
 import com.pritetix.mobile.model.Order;
@@ -173,7 +174,9 @@ public class JobOfferActivity extends BaseTransporterOrderActivity {
             // 000 × 100 / 600 000 = 50. Expiries further away are capped at 100.
             bar.setProgress((int) Math.min(100, left * 100 / (600L * 1000L)));
         }
-        handler.postDelayed(tick, 1000);
+        // A bind from a response that lands after onPause does not restart the loop; onResume
+        // loads and binds again.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) handler.postDelayed(tick, 1000);
     }
 
     static String countdown(Long expiresAt) {
