@@ -139,7 +139,7 @@ public class DisputeCaseActivity extends BaseTransporterOrderActivity {
                         : tickets.isEmpty() ? "No appeal filed for this trip."
                         : "All tickets on this trip are resolved."});
 
-        LinearLayout tw = TUi.box(progress, -1, 6);
+        LinearLayout tw = TUi.box(progress, Color.WHITE, 6);
         tw.setPadding(0, TUi.dp(this, 10), 0, 0);
         TUi.timeline(tw, steps.toArray(new String[0][]));
 
@@ -202,7 +202,7 @@ public class DisputeCaseActivity extends BaseTransporterOrderActivity {
             }
             if (!alreadyAppealed) {
                 TUi.iconButton(action, "Appeal Dispute with Transporter Log", R.drawable.ic_dispute_appeal,
-                        TUi.DARK, -1, v -> startActivity(new Intent(this, AppealDisputeActivity.class)
+                        TUi.DARK, Color.WHITE, v -> startActivity(new Intent(this, AppealDisputeActivity.class)
                                 .putExtra("ORDER_ID", orderId)));
             }
         }

@@ -116,7 +116,7 @@ public class JobHistoryActivity extends AppCompatActivity {
             TUi.text(ht, TUi.rs(dash.earningsWeek), 26, TUi.DARK, true);
             TUi.iconTile(hr, R.drawable.ic_wallet, 44, TUi.MINT, TUi.DARK, true)
                     .setOnClickListener(v -> startActivity(new Intent(this, TransporterWalletActivity.class)));
-            LinearLayout stats = TUi.box(h, -1, 12);
+            LinearLayout stats = TUi.box(h, Color.WHITE, 12);
             LinearLayout sr = TUi.hrow(stats, 0);
             stat(sr, "Trips", String.valueOf(dash.tripsCompleted), TUi.INK);
             stat(sr, "Empty Trip Fees", "+" + TUi.rs(dash.emptyTripTotal), green);
@@ -131,7 +131,7 @@ public class JobHistoryActivity extends AppCompatActivity {
                 TUi.MINT, TUi.MINT_INK);
 
         search = TUi.input(content, "Search orders, cargo, farms or buyers…", false);
-        search.setBackground(TUi.round(-1, TUi.dp(this, 40)));
+        search.setBackground(TUi.round(Color.WHITE, TUi.dp(this, 40)));
         search.setPadding(TUi.dp(this, 18), TUi.dp(this, 12), TUi.dp(this, 18), TUi.dp(this, 12));
         search.setSingleLine();
         search.setElevation(TUi.dp(this, 1));
@@ -233,7 +233,7 @@ public class JobHistoryActivity extends AppCompatActivity {
 
         LinearLayout cr = TUi.hrow(TUi.box(c, TUi.GREY_BG, 8), 0);
         TUi.iconTile(cr, emptyFee ? R.drawable.ic_return_queue : R.drawable.ic_package,
-                40, -1, TUi.DARK, false);
+                40, Color.WHITE, TUi.DARK, false);
         LinearLayout ct = TUi.col(cr, 1);
         ct.setPadding(TUi.dp(this, 10), 0, 0, 0);
         TUi.text(ct, emptyFee ? "Empty Trip" : o.getCropName() == null ? "Produce" : o.getCropName(),
@@ -246,7 +246,7 @@ public class JobHistoryActivity extends AppCompatActivity {
 
         // Without payment data the fee shows as 0.
         double fee = o.getPayment() == null ? 0 : o.getPayment().transportFee;
-        LinearLayout rows = TUi.box(c, -1, 2);
+        LinearLayout rows = TUi.box(c, Color.WHITE, 2);
         rows.setPadding(TUi.dp(this, 4), TUi.dp(this, 8), TUi.dp(this, 4), 0);
         if (completed) {
             TUi.row(rows, "Gross Freight Fee", TUi.rs(fee));
@@ -274,10 +274,10 @@ public class JobHistoryActivity extends AppCompatActivity {
                 v -> TransporterOrderRouter.open(this, o.getId()));
         if (dispute) {
             TUi.iconButton(c, "View Resolution Case", R.drawable.ic_dispute_appeal,
-                    Color.parseColor("#B91C1C"), -1, v -> startActivity(
+                    Color.parseColor("#B91C1C"), Color.WHITE, v -> startActivity(
                             new Intent(this, DisputeCaseActivity.class).putExtra("ORDER_ID", o.getId())));
         } else if (!completed && !emptyFee && !"CANCELLED".equals(st)) {
-            TUi.smallButton(c, "Continue →", 0, TUi.DARK, -1,
+            TUi.smallButton(c, "Continue →", 0, TUi.DARK, Color.WHITE,
                     v -> TransporterOrderRouter.open(this, o.getId()));
         }
     }

@@ -86,9 +86,9 @@ public class JobOfferActivity extends BaseTransporterOrderActivity {
         TUi.fill(rh, "Route Preview", 16, TUi.DARK, true);
         TUi.label(rh, "Farm → Buyer", 12, Color.parseColor("#15803D"), true);
         LinearLayout ab = TUi.hrow(TUi.box(rp, Color.parseColor("#E3E8EF"), 10), 0);
-        ab.setBackground(TUi.round(-1, TUi.dp(this, 10)));
+        ab.setBackground(TUi.round(Color.WHITE, TUi.dp(this, 10)));
         ab.setPadding(TUi.dp(this, 10), TUi.dp(this, 10), TUi.dp(this, 10), TUi.dp(this, 10));
-        TUi.tag(ab, "A", TUi.DARK, -1);
+        TUi.tag(ab, "A", TUi.DARK, Color.WHITE);
         TextView from = TUi.fill(ab, "  " + (o.getPickupAddress() == null ? "Farm"
                 : o.getPickupAddress()), 13, TUi.INK, true);
         from.setMaxLines(1); from.setEllipsize(TextUtils.TruncateAt.END);
@@ -102,14 +102,14 @@ public class JobOfferActivity extends BaseTransporterOrderActivity {
         LinearLayout spec = TUi.card(c);
         TUi.text(spec, "Consignment Specs", 16, TUi.DARK, true);
         LinearLayout mr = TUi.hrow(TUi.box(spec, TUi.GREY_BG, 12), 0);
-        TUi.iconTile(mr, R.drawable.ic_package, 48, -1, TUi.DARK, false);
+        TUi.iconTile(mr, R.drawable.ic_package, 48, Color.WHITE, TUi.DARK, false);
         LinearLayout mt = TUi.col(mr, 1);
         mt.setPadding(TUi.dp(this, 12), 0, 0, 0);
         TUi.text(mt, "Produce Manifest", 11, TUi.MUTED, true);
         TUi.text(mt, cargo(o), 15, TUi.INK, true);
         if (o.getVehicleLabel() != null) TUi.text(mt, "Vehicle class: " + o.getVehicleLabel(), 12, TUi.MUTED, false);
 
-        LinearLayout stops = TUi.box(spec, -1, 6);
+        LinearLayout stops = TUi.box(spec, Color.WHITE, 6);
         stops.setPadding(0, TUi.dp(this, 10), 0, 0);
         TUi.timeline(stops,
                 new String[]{"Pickup Origin", o.getFarmerName() != null ? o.getFarmerName() : "Farm",
@@ -127,7 +127,7 @@ public class JobOfferActivity extends BaseTransporterOrderActivity {
         ((LinearLayout.LayoutParams) nt.getLayoutParams()).leftMargin = TUi.dp(this, 8);
 
         TUi.iconButton(actions, "Accept Offer", R.drawable.ic_check_circle_outline_white,
-                TUi.DARK, -1, v -> sendEvent("ACCEPT", "Accepted in the app", null, v));
+                TUi.DARK, Color.WHITE, v -> sendEvent("ACCEPT", "Accepted in the app", null, v));
         TUi.iconButton(actions, "Decline Offer", R.drawable.ic_close_dark,
                 Color.parseColor("#E9E7E5"), TUi.INK, v -> new AlertDialog.Builder(this)
                         .setTitle("Decline this job?").setMessage("The request goes to the next nearest driver.")

@@ -104,7 +104,7 @@ public class LiabilityCheckpointActivity extends BaseTransporterOrderActivity {
 
         LinearLayout man = TUi.card(content, TUi.GREY_BG, TUi.GREY_BG);
         TUi.iconHeader(man, R.drawable.ic_archive_box, "Manifest " + ref(), null, 0, 0);
-        LinearLayout mb = TUi.box(man, -1, 12);
+        LinearLayout mb = TUi.box(man, Color.WHITE, 12);
         LinearLayout mr = TUi.hrow(mb, 0);
         TUi.iconTile(mr, R.drawable.ic_leaf, 38, TUi.GREY_BG, TUi.DARK, false);
         LinearLayout mt = TUi.col(mr, 1);
@@ -128,11 +128,11 @@ public class LiabilityCheckpointActivity extends BaseTransporterOrderActivity {
         TUi.checkRow(seq, "1. Farm Arrival Recorded", 2, "Verified");
         TUi.checkRow(seq, "2. Farmer Handover Confirmed", 2, "Verified");
 
-        LinearLayout shots = TUi.box(seq, -1, 8);
+        LinearLayout shots = TUi.box(seq, Color.WHITE, 8);
         shots.setElevation(TUi.dp(this, 2));
         LinearLayout sr = TUi.hrow(shots, 0);
         if (enough) TUi.icon(sr, R.drawable.ic_check_circle_green, 20, green);
-        else TUi.iconTile(sr, R.drawable.ic_camera_add, 36, TUi.DARK, -1, false);
+        else TUi.iconTile(sr, R.drawable.ic_camera_add, 36, TUi.DARK, Color.WHITE, false);
         TextView st = TUi.fill(sr, "3. Pre-Loading Photos", 15, TUi.DARK, true);
         ((LinearLayout.LayoutParams) st.getLayoutParams()).leftMargin = TUi.dp(this, 10);
         TUi.tag(sr, enough ? "Ready" : "Required",
@@ -185,7 +185,7 @@ public class LiabilityCheckpointActivity extends BaseTransporterOrderActivity {
             TUi.iconButton(actions,
                     enough ? "Add Another Photo" : "Launch Smart Evidence Camera",
                     R.drawable.ic_viewfinder_bracket, enough ? Color.parseColor("#E9E7E5") : TUi.DARK,
-                    enough ? TUi.INK : -1,
+                    enough ? TUi.INK : Color.WHITE,
                     v -> camera.launch(new Intent(this, EvidenceCameraActivity.class)
                             .putExtra("label",
                                     "Order " + ref() + " • photo " + (count + 1))));
@@ -195,7 +195,7 @@ public class LiabilityCheckpointActivity extends BaseTransporterOrderActivity {
         if (enough || uploading) {
             MaterialButton submit = TUi.iconButton(actions,
                     uploading ? "Uploading…" : "Submit for Buyer Approval",
-                    R.drawable.ic_check_circle_outline_white, TUi.DARK, -1,
+                    R.drawable.ic_check_circle_outline_white, TUi.DARK, Color.WHITE,
                     v -> submit((MaterialButton) v));
             submit.setEnabled(!uploading);
         }

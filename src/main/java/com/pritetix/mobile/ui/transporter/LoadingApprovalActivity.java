@@ -40,9 +40,9 @@ public class LoadingApprovalActivity extends BaseTransporterOrderActivity {
             LinearLayout w = TUi.card(content, TUi.GREY_BG, TUi.GREY_BG);
             LinearLayout strip = TUi.box(w, TUi.DARK, 0);
             strip.setBackground(TUi.round(TUi.DARK, TUi.dp(this, 40)));
-            TUi.text(strip, "●  Awaiting Buyer Remote Photo Approval…", 13, -1, true);
+            TUi.text(strip, "●  Awaiting Buyer Remote Photo Approval…", 13, Color.WHITE, true);
 
-            LinearLayout pb = TUi.box(w, -1, 12);
+            LinearLayout pb = TUi.box(w, Color.WHITE, 12);
             LinearLayout ph = TUi.hrow(pb, 0);
             TUi.icon(ph, R.drawable.ic_shield_check, 18, TUi.INK);
             TextView pt = TUi.fill(ph, "Quality Evidence Verification in Progress", 13, TUi.INK, false);
@@ -70,8 +70,8 @@ public class LoadingApprovalActivity extends BaseTransporterOrderActivity {
 
             LinearLayout ev = TUi.card(content, TUi.GREY_BG, TUi.GREY_BG);
             TUi.iconHeader(ev, R.drawable.ic_photo_outline, "Submitted Quality Evidence (Photo)", null, 0, 0);
-            LinearLayout eb = TUi.box(ev, -1, 12);
-            TUi.tag(eb, "✓ Uploaded & Geotagged", green, -1);
+            LinearLayout eb = TUi.box(ev, Color.WHITE, 12);
+            TUi.tag(eb, "✓ Uploaded & Geotagged", green, Color.WHITE);
             TUi.photos(eb, o.getLoadingEvidenceUrls());
             LinearLayout meta = TUi.box(ev, Color.parseColor("#ECEAE8"), 10);
             LinearLayout m1 = TUi.hrow(meta, 0);
@@ -108,14 +108,14 @@ public class LoadingApprovalActivity extends BaseTransporterOrderActivity {
         String at = o.reachedAt("LOADING_APPROVED");
         // The address and its bullet are prefixed only when a pickup address is known.
         if (at != null) TUi.pill(okc, "✓ " + (o.getPickupAddress() == null ? "" : o.getPickupAddress()
-                + " • ") + time(at), -1, TUi.INK).setTextSize(11);
+                + " • ") + time(at), Color.WHITE, TUi.INK).setTextSize(11);
 
         LinearLayout ord = TUi.card(content);
         LinearLayout oh = TUi.hrow(ord, 0);
         TUi.tag(oh, ref(), TUi.GREY_BG, TUi.INK);
         TUi.fill(oh, "", 12, TUi.INK, false);
         TUi.tag(oh, "● Ready for Departure", TUi.MINT, TUi.MINT_INK);
-        LinearLayout stops = TUi.box(ord, -1, 6);
+        LinearLayout stops = TUi.box(ord, Color.WHITE, 6);
         stops.setPadding(0, TUi.dp(this, 10), 0, 0);
         TUi.timeline(stops,
                 new String[]{"Pickup Hub",
@@ -132,7 +132,7 @@ public class LoadingApprovalActivity extends BaseTransporterOrderActivity {
         // Shown as the fee minus the driver payout. With a fee of 1000 and a payout of 950, the
         // row shows a deduction of 50.
         TUi.row(pay, "Platform Dispatch Fee (5%)", "-" + rs(fee - o.driverPayout()));
-        LinearLayout nr = TUi.hrow(TUi.box(pay, -1, 6), 0);
+        LinearLayout nr = TUi.hrow(TUi.box(pay, Color.WHITE, 6), 0);
         LinearLayout nl = TUi.col(nr, 1);
         TUi.text(nl, "NET PAYOUT", 11, green, true);
         TUi.text(nl, "Guaranteed on Delivery", 12, TUi.MUTED, false);
@@ -146,7 +146,7 @@ public class LoadingApprovalActivity extends BaseTransporterOrderActivity {
                         + ", secures your freight payout and shares your live location with the buyer.");
 
         // No photo URLs are sent with this event.
-        TUi.iconButton(actions, "Start Journey", R.drawable.ic_navigation_pointer, TUi.DARK, -1,
+        TUi.iconButton(actions, "Start Journey", R.drawable.ic_navigation_pointer, TUi.DARK, Color.WHITE,
                 v -> sendEvent("START_JOURNEY", "Journey started", null, v));
     }
 

@@ -182,9 +182,9 @@ final class RouteMap {
                 todo.addAll(r.subList(Math.min(i + 1, r.size() - 1), r.size()));
                 line(todo, -7693680, true);
                 // Added after the dashed part, so the driven line sits above it where they meet.
-                line(done, -14990542, false);
+                line(done, TUi.DARK, false);
             } else {
-                line(r, -14990542, false);
+                line(r, TUi.DARK, false);
             }
         } else if (!legToDrop && now != null && from != null) {
             line(road != null && roadKey != null && roadKey.startsWith("P")
@@ -200,7 +200,7 @@ final class RouteMap {
             pts.add(to);
         }
         if (now != null) {
-            marker(now, "Your last GPS point", dot(-14990542, 24));
+            marker(now, "Your last GPS point", dot(TUi.DARK, 24));
             pts.add(now);
         }
 
