@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -332,12 +333,13 @@ public class CreateListingFragment extends Fragment {
 
         private android.graphics.Bitmap rotateForExif(String path, android.graphics.Bitmap source) {
             try {
-                int orientation = new androidx.exifinterface.media.ExifInterface(path)
-                        .getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = new ExifInterface(path)
+                        .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 // EXIF orientations 6, 3 and 8 map to 90, 180 and 270 degrees. All other values,
                 // mirrored ones included, stay unrotated.
-                int degrees = orientation == 6 ? 90 : orientation == 3 ? 180
-                        : orientation == 8 ? 270 : 0;
+                int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                        : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                        : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
                 if (degrees == 0) return source;
                 android.graphics.Matrix m = new android.graphics.Matrix();
                 m.postRotate(degrees);
@@ -362,8 +364,8 @@ public class CreateListingFragment extends Fragment {
                 h.b.ivThumbnail.setPadding(0, 0, 0, 0);
             } else {
                 h.b.ivThumbnail.setImageResource(R.drawable.ic_check_circle_dark_green);
-                // The padding shrinks the placeholder icon inside the slot; 607 resets it when a
-                // recycled view gets a real thumbnail.
+                // The padding shrinks the placeholder icon inside the slot; the branch above resets
+                // it when a recycled view gets a real thumbnail.
                 h.b.ivThumbnail.setPadding(36, 36, 36, 36);
             }
             h.b.ivPlay.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
