@@ -170,7 +170,7 @@ public final class MapPinHelper {
         }
     }
 
-    /** Opens Google Maps at the pad, where the user can long-press and copy real coordinates. */
+    /** Opens Google Maps at the point, where the user can long-press and copy real coordinates. */
     public static void openInGoogleMaps(Activity activity, double lat, double lng) {
         // Locale.US keeps the decimal separator a dot whatever the device language. Six decimals
         // give about 0.1 m, e.g. 7.95 becomes "7.950000".

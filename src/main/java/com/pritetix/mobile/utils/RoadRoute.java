@@ -53,17 +53,17 @@ public final class RoadRoute {
     }
 
     /** Index of the route point closest to the given point. */
-    public static int nearest(List<GeoPoint> route, GeoPoint pad) {
+    public static int nearest(List<GeoPoint> route, GeoPoint point) {
         // An empty route returns 0.
         int best = 0;
         double bestD = Double.MAX_VALUE;
         for (int i = 0; i < route.size(); i++) {
             GeoPoint p = route.get(i);
-            double dy = p.getLatitude() - pad.getLatitude();
+            double dy = p.getLatitude() - point.getLatitude();
             // Longitude is scaled by cos(latitude) so both axes are in comparable units. Squared
             // distance skips the square root and still ranks correctly.
-            double dx = (p.getLongitude() - pad.getLongitude())
-                    * Math.cos(Math.toRadians(pad.getLatitude()));
+            double dx = (p.getLongitude() - point.getLongitude())
+                    * Math.cos(Math.toRadians(point.getLatitude()));
             double d = dx * dx + dy * dy;
             if (d < bestD) { bestD = d; best = i; }
         }

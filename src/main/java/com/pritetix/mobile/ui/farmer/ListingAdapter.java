@@ -95,12 +95,12 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ListingV
         // The unit check ignores case, so "50" becomes "50 KG" and "50 kg" is left as it is.
         if (!qty.toUpperCase().contains("KG")) qty = qty + " KG";
         b.tvYieldValue.setText(qty);
-        String px = item.getPrice() != null ? item.getPrice() : "LKR 0/kg";
+        String price = item.getPrice() != null ? item.getPrice() : "LKR 0/kg";
         // A bare number gets the currency and unit added, so "120" becomes "LKR 120/kg". Values
         // that already mention LKR or Rs are shown unchanged.
-        if (!px.toUpperCase().contains("LKR") && !px.contains("Rs")
-                && !px.contains("rs")) px = "LKR " + px + "/kg";
-        b.tvExpectedValue.setText(px);
+        if (!price.toUpperCase().contains("LKR") && !price.contains("Rs")
+                && !price.contains("rs")) price = "LKR " + price + "/kg";
+        b.tvExpectedValue.setText(price);
         b.tvLocation.setText(shortPlace(item.getLocation()));
         b.tvCreatedDate.setText("Created: " + formatDate(item.getCreatedDate()));
         // When there is no update time, the created date is used instead.

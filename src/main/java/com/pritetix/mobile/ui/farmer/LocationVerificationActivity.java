@@ -47,7 +47,7 @@ public class LocationVerificationActivity extends AppCompatActivity {
     private TextView tvVerifying;
     private TextView tvSubtext;
     private View progress;
-    private FusedLocationProviderClient location;
+    private FusedLocationProviderClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class LocationVerificationActivity extends AppCompatActivity {
         tvVerifying = findViewById(R.id.tvVerifying);
         tvSubtext = findViewById(R.id.tvSubtext);
         progress = findViewById(R.id.locationProgressBar);
-        location = LocationServices.getFusedLocationProviderClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Tap the status card to retry after a failure.
         findViewById(R.id.centerCard).setOnClickListener(v -> start());
@@ -81,7 +81,7 @@ public class LocationVerificationActivity extends AppCompatActivity {
     private void locate() {
         // Asks for a current high-accuracy fix. Success can still deliver null, which is handled
         // like a failure.
-        location.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY,
+        locationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY,
                         new CancellationTokenSource().getToken())
                 .addOnSuccessListener(loc -> {
                     if (loc == null) {

@@ -220,19 +220,19 @@ public class MarketFragment extends Fragment {
     /**
      * Any value other than 24 or 7 selects the 30-day tab.
      */
-    private void updateDurationTab(int hours) {
+    private void updateDurationTab(int period) {
         // Reset all tabs
         resetTabUI(binding.cvTab24h, binding.tvTab24h);
         resetTabUI(binding.cvTab7d, binding.tvTab7d);
         resetTabUI(binding.cvTab30d, binding.tvTab30d);
 
         // Set active tab
-        if (hours == 24) setActiveTabUI(binding.cvTab24h, binding.tvTab24h);
-        else if (hours == 7) setActiveTabUI(binding.cvTab7d, binding.tvTab7d);
+        if (period == 24) setActiveTabUI(binding.cvTab24h, binding.tvTab24h);
+        else if (period == 7) setActiveTabUI(binding.cvTab7d, binding.tvTab7d);
         else setActiveTabUI(binding.cvTab30d, binding.tvTab30d);
 
         // 24 → 2, 7 → 7, 30 → 30.
-        days = hours == 24 ? 2 : hours;
+        days = period == 24 ? 2 : period;
         // Runs even when the tab that is already active is tapped again.
         loadData();   // re-fetch data for the new window
     }
@@ -342,14 +342,14 @@ public class MarketFragment extends Fragment {
             b.pbDemand.setProgress(item.demandProgress);
 
             // Warning color for low supply and for demand that is not high.
-            int redColor = Color.parseColor("#F5A623");
+            int warningColor = Color.parseColor("#F5A623");
             int greenColor = ContextCompat.getColor(b.getRoot().getContext(), R.color.accent_green);
 
             // Case-insensitive. Only "Low" supply gets the warning color; every other value is
             // green.
             if (item.supplyLevel.equalsIgnoreCase("Low")) {
-                b.tvSupplyLevel.setTextColor(redColor);
-                b.pbSupply.setProgressTintList(ColorStateList.valueOf(redColor));
+                b.tvSupplyLevel.setTextColor(warningColor);
+                b.pbSupply.setProgressTintList(ColorStateList.valueOf(warningColor));
             } else {
                 b.tvSupplyLevel.setTextColor(greenColor);
                 b.pbSupply.setProgressTintList(ColorStateList.valueOf(greenColor));
@@ -360,8 +360,8 @@ public class MarketFragment extends Fragment {
                 b.tvDemandLevel.setTextColor(greenColor);
                 b.pbDemand.setProgressTintList(ColorStateList.valueOf(greenColor));
             } else {
-                b.tvDemandLevel.setTextColor(redColor);
-                b.pbDemand.setProgressTintList(ColorStateList.valueOf(redColor));
+                b.tvDemandLevel.setTextColor(warningColor);
+                b.pbDemand.setProgressTintList(ColorStateList.valueOf(warningColor));
             }
 
             // Picks the harvest or the delay badge style for the recommendation text.

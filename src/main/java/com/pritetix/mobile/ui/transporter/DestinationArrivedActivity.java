@@ -50,7 +50,7 @@ public class DestinationArrivedActivity extends BaseTransporterOrderActivity {
         boolean transporterConfirmed = o.isTransporterConfirmedDelivery();
         boolean buyerConfirmed       = o.isBuyerConfirmedReceipt();
 
-        int lime = Color.parseColor("#15803D");
+        int green = Color.parseColor("#15803D");
         double transportFee  = o.getPayment() == null ? 0 : o.getPayment().transportFee;
         String buyerName     = o.getBuyerName() == null ? "the buyer" : o.getBuyerName();
         // The first loading photo serves as the manifest thumbnail. It is null when the list is
@@ -71,7 +71,7 @@ public class DestinationArrivedActivity extends BaseTransporterOrderActivity {
             LinearLayout arr = TUi.hrow(geo, 10);
             TextView ad = TUi.fill(arr, "ARRIVAL STATUS", 11, TUi.INK, true);
             ad.setLetterSpacing(0.04f);
-            TUi.label(arr, "Buyer Inspecting", 12, lime, true);
+            TUi.label(arr, "Buyer Inspecting", 12, green, true);
 
             LinearLayout done = TUi.hrow(TUi.box(geo, TUi.DARK, 8), 0);
             TUi.icon(done, R.drawable.ic_verified_badge, 22, 0xFF86EFAC);
@@ -201,7 +201,7 @@ public class DestinationArrivedActivity extends BaseTransporterOrderActivity {
             LinearLayout nr = TUi.hrow(pb, 0);
             LinearLayout nc = TUi.col(nr, 1);
             TUi.text(nc, "TOTAL NET TRANSPORTER PAYOUT", 11, TUi.INK, true);
-            TUi.text(nc, "⚡ Immediate settlement", 12, lime, true);
+            TUi.text(nc, "⚡ Immediate settlement", 12, green, true);
             // Uses the same driverPayout() value as the commission row, so net plus commission
             // always adds up to the gross fee.
             TUi.label(nr, "+" + rs(o.driverPayout()), 22, TUi.DARK, true);

@@ -118,13 +118,13 @@ public class DisputeCaseActivity extends BaseTransporterOrderActivity {
                     + " – " + t.get("reason");
             // Details are quoted only when present. The officer note appears only for resolved
             // tickets.
-            String body2 = (t.get("details") == null ? "" : "“" + t.get("details") + "” ")
+            String details = (t.get("details") == null ? "" : "“" + t.get("details") + "” ")
                     + (resolved
                     ? (t.get("resolutionNote") == null ? "Resolved by an officer."
                             : "Officer: " + t.get("resolutionNote"))
                     : "Waiting for officer review.");
             // createdAt must be a String or absent, or the cast throws.
-            steps.add(new String[]{time((String) t.get("createdAt")), title, body2});
+            steps.add(new String[]{time((String) t.get("createdAt")), title, details});
             // Photos are collected only when photoUrls is a List. Photos from every ticket are
             // pooled into one claim gallery.
             Object ph = t.get("photoUrls");

@@ -108,10 +108,10 @@ public class EvidenceCameraActivity extends AppCompatActivity {
         f.addListener(() -> {
             try {
                 ProcessCameraProvider provider = f.get();
-                PreviewView preview = findViewById(R.id.evPreview);
+                PreviewView previewView = findViewById(R.id.evPreview);
 
-                Preview view = new Preview.Builder().build();
-                view.setSurfaceProvider(preview.getSurfaceProvider());
+                Preview preview = new Preview.Builder().build();
+                preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
                 // capture is set only here, once the provider is ready. take() ignores presses
                 // until then.
@@ -123,7 +123,7 @@ public class EvidenceCameraActivity extends AppCompatActivity {
                 // Clears any earlier binding so calling start() again does not bind the camera
                 // twice.
                 provider.unbindAll();
-                provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, view, capture);
+                provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture);
             } catch (Exception e) {
                 Toast.makeText(this, "Camera not available.", Toast.LENGTH_LONG).show();
                 finish();
