@@ -60,9 +60,8 @@ public class DeliveryHandshakeActivity extends BaseBuyerOrderActivity {
         if (released) {
             confirm.setText(rated ? "Back to Orders" : "Rate Farmer & Driver");
             confirm.setEnabled(true);
-            boolean wasRated = rated;
             confirm.setOnClickListener(v -> {
-                if (wasRated) {
+                if (rated) {
                   Intent back = new Intent(this, BuyerDashboardActivity.class);
                   back.putExtra("extra_initial_tab", BuyerDashboardActivity.Tab.ORDERS.name());
                   // CLEAR_TOP with SINGLE_TOP returns to an existing dashboard instead of stacking

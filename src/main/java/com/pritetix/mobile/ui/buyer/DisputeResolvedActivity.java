@@ -32,7 +32,7 @@ public class DisputeResolvedActivity extends BaseBuyerOrderActivity {
         // An estimate until the ledger loads. Advance 2,000 plus a paid balance of 8,000 shows
         // 10,000; an unpaid balance shows 2,000.
         if (p != null)
-            setText(R.id.tvRefundAmount, rs((double) p.advanceDue + (p.balancePaid ? (double) p.balanceDue : 0)));
+            setText(R.id.tvRefundAmount, rs(p.advanceDue + (p.balancePaid ? p.balanceDue : 0)));
         setText(R.id.tvRefundPolicy, "Full refund including the 3% fee. Reason: "
                 + (p != null && p.settlementNote != null ? p.settlementNote : "not given"));
 
@@ -41,7 +41,7 @@ public class DisputeResolvedActivity extends BaseBuyerOrderActivity {
             setText(R.id.tvLiabilityBody, String.format(java.util.Locale.US,
                     "The crop did not match the order. The farmer pays the Empty Trip Fee of %s to the "
                     + "transporter for the wasted trip.",
-                    p != null ? rs(p.emptyTripFee > 0 ? (double) p.emptyTripFee : p.transportFee) : "-"));
+                    p != null ? rs(p.emptyTripFee > 0 ? p.emptyTripFee : p.transportFee) : "-"));
             setText(R.id.tvReturnRoute, "No goods were loaded");
             setText(R.id.tvReturnState, "");
             setText(R.id.tvFarmerOutcome, "The listing is closed. The farmer receives no advance.");

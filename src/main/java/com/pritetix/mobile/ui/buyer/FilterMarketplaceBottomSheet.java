@@ -112,17 +112,16 @@ public class FilterMarketplaceBottomSheet extends BottomSheetDialogFragment {
         // Numbers are shown as whole values, e.g. 12.5 shows as "12".
         if (filters.maxPrice != null) maxPrice.setText(String.valueOf(filters.maxPrice.intValue()));
         if (filters.minQty   != null) minQty.setText(String.valueOf(filters.minQty.intValue()));
-        View root = view;
 
         view.findViewById(R.id.tvClearAll).setOnClickListener(v -> {
             // Replaces the object rather than clearing it. The click lambdas read the field each
             // time, so they pick up the new instance.
             filters = new Filters();
             district.setText(""); maxPrice.setText(""); minQty.setText("");
-            refreshAll(root);
+            refreshAll(view);
         });
 
-        MaterialButton show = root.findViewById(R.id.btnShowResults);
+        MaterialButton show = view.findViewById(R.id.btnShowResults);
         show.setOnClickListener(v -> {
             // A blank field stores "" rather than null.
             filters.district = district.getText().toString().trim();
@@ -135,7 +134,7 @@ public class FilterMarketplaceBottomSheet extends BottomSheetDialogFragment {
             dismiss();
         });
 
-        refreshAll(root);
+        refreshAll(view);
     }
 
     /**

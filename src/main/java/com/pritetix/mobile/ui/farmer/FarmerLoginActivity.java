@@ -90,10 +90,9 @@ public class FarmerLoginActivity extends AppCompatActivity {
             binding.etPassword.requestFocus();
             return;
         }
-        String hashedPassword = password;
 
         ApiService apiService = ApiClient.getApiService();
-        LoginRequest loginRequest = new LoginRequest(emailOrMobile, hashedPassword);
+        LoginRequest loginRequest = new LoginRequest(emailOrMobile, password);
 
         // Clear previous errors
         binding.cvError.setVisibility(View.GONE);

@@ -859,7 +859,7 @@ public final class TUi {
         // A detail screen (tab null) highlights Jobs in the bottom bar.
         bindNav(a, tab == null ? Tab.JOBS : tab);
 
-        return (LinearLayout) a.findViewById(R.id.tpContent);
+        return a.findViewById(R.id.tpContent);
     }
 
     /** Show + return the footer slot of a {@link #scaffold} screen. */
