@@ -55,10 +55,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The account jobs of every role (C1-C8, F1, B1, T1, F20, B21, T20) through the app's screens. */
+/** The account jobs of every role through the app's screens: start, sign-in, password reset, notifications, profile and settings. */
 public class AccountJobsTest extends AppTestCase {
 
-    // ---- C1, C2 ----
 
     @Test
     public void launcherAndRoleCardsRouteBySavedSession() {
@@ -82,7 +81,6 @@ public class AccountJobsTest extends AppTestCase {
         session().logoutUser();
     }
 
-    // ---- F1, B1, T1 ----
 
     @Test
     public void farmerSignsInRefusingAWrongPasswordAndABuyerAccount() {
@@ -136,7 +134,6 @@ public class AccountJobsTest extends AppTestCase {
         assertFalse(session().isLoggedIn());
     }
 
-    // ---- C3 ----
 
     @Test
     public void forgottenPasswordIsResetWithTheLoggedCodeAndSignsIn() {
@@ -179,7 +176,6 @@ public class AccountJobsTest extends AppTestCase {
         for (int i = 0; i < boxes.length; i++) type(otp, boxes[i], code.substring(i, i + 1));
     }
 
-    // ---- C4 ----
 
     @Test
     public void notificationsAreListedNewestFirstAndMarkedRead() {
@@ -212,7 +208,6 @@ public class AccountJobsTest extends AppTestCase {
         }
     }
 
-    // ---- F20 ----
 
     @Test
     public void farmerViewsAndEditsTheProfileWithAPhoto() {
@@ -245,7 +240,6 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("Nimal Bandara", session().getUser().getFullName());
     }
 
-    // ---- C5, C6, C7, C8 ----
 
     @Test
     public void farmerSettingsChangePasswordSetPreferencesShowHelpAndSignOut() {
@@ -296,7 +290,6 @@ public class AccountJobsTest extends AppTestCase {
         assertFalse(session().isLoggedIn());
     }
 
-    // ---- B21 ----
 
     @Test
     public void buyerAccountPageUpdatesTheDeliveryPointAndSignsOut() {
@@ -321,7 +314,6 @@ public class AccountJobsTest extends AppTestCase {
         assertFalse(session().isLoggedIn());
     }
 
-    // ---- T20 ----
 
     @Test
     public void transporterSettingsSaveVehicleLicenceAndBaseThenSignOut() {

@@ -48,7 +48,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Response;
 
-/** The buyer's jobs B3-B8, B19 and B20 through the buyer's screens. */
+/** The buyer's jobs through the buyer's screens. */
 public class BuyerJobsTest extends AppTestCase {
 
     @Test

@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** Jobs F12, F13, B9, B10, B11 and T3-T6: from the negotiation to a transporter taking the job. */
+/** From the negotiation to a transporter taking the job. */
 public class DealToTransporterTest extends AppTestCase {
 
     @Test
@@ -48,7 +48,7 @@ public class DealToTransporterTest extends AppTestCase {
         Account buyer = signIn("BUYER");
         String orderId = negotiation(buyer, farmer, "Tomatoes", 1200, 120);
 
-        // F12: the farmer writes, changes the price and, after the missing date is asked for, confirms.
+        // The farmer writes, changes the price and, after the missing date is asked for, confirms.
         signInAs(farmer, "FARMER");
         ChatActivity chat = launch(orderScreen(ChatActivity.class, orderId));
         waitUntil(() -> text(chat, R.id.tvBuyerName).equals(buyer.name));
@@ -66,7 +66,7 @@ public class DealToTransporterTest extends AppTestCase {
         next(chat, WaitForBuyerApprovalActivity.class);
         assertEquals("Counter-offer sent. Waiting for the buyer to confirm.", ShadowToast.getTextOfLatestToast());
 
-        // B9: the buyer sees the message and the farmer's terms, and accepts: the deal locks.
+        // The buyer sees the message and the farmer's terms, and accepts: the deal locks.
         signInAs(buyer, "BUYER");
         NegotiationChatActivity deal = launch(orderScreen(NegotiationChatActivity.class, orderId));
         waitUntil(() -> text(deal, R.id.tvCardPrice).equals("Rs. 115 / kg"));
@@ -79,13 +79,13 @@ public class DealToTransporterTest extends AppTestCase {
         waitUntil(() -> text(summary, R.id.tvTotalAdvancePayment).equals("Total Advance Payment Rs. 33,240"));
         assertEquals("Light Lorry", text(summary, R.id.tvVehicleTier));
 
-        // F13: the farmer's waiting screen moves on to the advance in escrow.
+        // The farmer's waiting screen moves on to the advance in escrow.
         signInAs(farmer, "FARMER");
         WaitForBuyerApprovalActivity waiting = launch(orderScreen(WaitForBuyerApprovalActivity.class, orderId));
         WaitingForAdvancePaymentActivity advance = next(waiting, WaitingForAdvancePaymentActivity.class);
         waitUntil(() -> text(advance, R.id.tvEscrowAmount).equals("LKR 27,600"));
 
-        // B10: an empty wallet cannot pay (the screen says so, and so would the server); a card can.
+        // An empty wallet cannot pay (the screen says so, and so would the server); a card can.
         signInAs(buyer, "BUYER");
         summary.findViewById(R.id.btnSecurePayment).performClick();
         SecureCheckoutActivity checkout = next(summary, SecureCheckoutActivity.class);
@@ -102,7 +102,7 @@ public class DealToTransporterTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmDialog();
 
-        // B11: no light lorry is online, so the buyer sees dispatch waiting for a free vehicle.
+        // No light lorry is online, so the buyer sees dispatch waiting for a free vehicle.
         TransactionLedgerActivity ledger = next(checkout, TransactionLedgerActivity.class);
         waitUntil(() -> text(ledger, R.id.tvSystemStatus).equals("System Status: Waiting for a free vehicle"));
         assertEquals("Advance paid by card and locked in escrow", text(ledger, R.id.tvStep1Subtitle));
@@ -124,7 +124,7 @@ public class DealToTransporterTest extends AppTestCase {
         assertEquals(200, ApiClient.getApiService().recordAdvancePayment(orderId,
                 Map.of("amount", 23080.0, "method", "CARD")).execute().code());
 
-        // B11 + T5: only the online mini truck is asked; the three-wheeler cannot carry 800 kg.
+        // Only the online mini truck is asked; the three-wheeler cannot carry 800 kg.
         TransactionLedgerActivity ledger = launch(orderScreen(TransactionLedgerActivity.class, orderId));
         waitUntil(() -> text(ledger, R.id.tvSystemStatus).equals("System Status: Waiting for the driver to accept"));
         signInAs(tooSmall, "TRANSPORTER");
@@ -134,7 +134,7 @@ public class DealToTransporterTest extends AppTestCase {
         waitUntil(() -> find(jobs, "Carrots • 800 kg") != null);
         click(find(jobs, "Carrots • 800 kg"));
 
-        // T6: "Keep" leaves the offer open; declining sends the driver back to the jobs board.
+        // "Keep" leaves the offer open; declining sends the driver back to the jobs board.
         JobOfferActivity offer = next(jobs, JobOfferActivity.class);
         waitUntil(() -> find(offer, "Decline Offer") != null);
         assertTrue(find(offer, "Rs. 950") != null); // the 1,000 mini-truck fee less 5% commission
@@ -145,7 +145,7 @@ public class DealToTransporterTest extends AppTestCase {
         confirmDialog();
         next(offer, TransporterJobsActivity.class);
 
-        // T4 + T3: no one else is free until the other driver goes online from the dashboard.
+        // No one else is free until the other driver goes online from the dashboard.
         signInAs(accepts, "TRANSPORTER");
         DeliveryDashboardActivity home = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(home, "Offline") != null);
@@ -160,13 +160,13 @@ public class DealToTransporterTest extends AppTestCase {
         click(find(mine, "Accept Offer"));
         next(mine, ArrivingPickupActivity.class);
 
-        // T6: the driver who declined can no longer open the job (403).
+        // The driver who declined can no longer open the job (403).
         signInAs(declines, "TRANSPORTER");
         JobOfferActivity taken = launch(orderScreen(JobOfferActivity.class, orderId));
         waitUntil(() -> "This job was taken by another driver.".equals(ShadowToast.getTextOfLatestToast()));
         next(taken, TransporterJobsActivity.class);
 
-        // T3 + T4: the dashboard shows the current job; going offline keeps it.
+        // The dashboard shows the current job; going offline keeps it.
         signInAs(accepts, "TRANSPORTER");
         DeliveryDashboardActivity again = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(again, "Online • On a job") != null);

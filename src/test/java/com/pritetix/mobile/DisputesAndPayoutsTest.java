@@ -51,7 +51,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
-/** Jobs B13, B15, B16, B18 and T13-T19: rejections, disputes, trip history and the payout wallet. */
+/** Rejections, disputes, trip history and the payout wallet. */
 public class DisputesAndPayoutsTest extends AppTestCase {
 
     @Test
@@ -59,7 +59,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         Deal d = dealAt("AWAITING_BUYER_LOADING_APPROVAL");
         Order.Payment p = ok(ApiClient.getApiService().getOrder(d.orderId)).getPayment();
 
-        // B13: the buyer looks through the photos and rejects the cargo with a reason.
+        // The buyer looks through the photos and rejects the cargo with a reason.
         signInAs(d.buyer, "BUYER");
         VerifyCargoActivity verify = launch(orderScreen(VerifyCargoActivity.class, d.orderId));
         waitUntil(() -> text(verify, R.id.tvEvidencePager).equals("Photo 1 of 2 • tap for next"));
@@ -67,14 +67,14 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         dialogView(EditText.class).setText("Bruised, grade C not A");
         confirmDialog();
 
-        // B18: the outcome screen shows the reason and the full refund booked to the wallet.
+        // The outcome screen shows the reason and the full refund booked to the wallet.
         DisputeResolvedActivity outcome = next(verify, DisputeResolvedActivity.class);
         waitUntil(() -> text(outcome, R.id.tvRefundId).startsWith("Credited to your wallet • ID: "));
         assertEquals(rs(p.advanceDue), text(outcome, R.id.tvRefundAmount));
         assertEquals("Full refund including the 3% fee. Reason: Bruised, grade C not A",
                 text(outcome, R.id.tvRefundPolicy));
 
-        // T13: the driver's loading screen hands over to the rejection, with the buyer's reason and the fee.
+        // The driver's loading screen hands over to the rejection, with the buyer's reason and the fee.
         signInAs(d.driver, "TRANSPORTER");
         LoadingApprovalActivity loading = launch(orderScreen(LoadingApprovalActivity.class, d.orderId));
         CargoRejectedActivity rejected = next(loading, CargoRejectedActivity.class);
@@ -91,7 +91,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         Deal d = dealAt("ARRIVED_AT_DESTINATION");
         Order.Payment p = ok(ApiClient.getApiService().getOrder(d.orderId)).getPayment();
 
-        // B15: the buyer rejects the delivery for damage; the refund screen follows.
+        // The buyer rejects the delivery for damage; the refund screen follows.
         signInAs(d.buyer, "BUYER");
         ArrivalInspectionActivity inspect = launch(orderScreen(ArrivalInspectionActivity.class, d.orderId));
         waitUntil(() -> text(inspect, R.id.tvRemainingBalance).equals(rs(p.balanceDue)));
@@ -103,7 +103,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         assertEquals("You rejected the delivery because of transit damage.", text(outcome, R.id.tvHeaderSubtitle));
         assertEquals(rs(p.advanceDue), text(outcome, R.id.tvRefundAmount));
 
-        // T14: the driver sees the dispute and the charge, takes the goods back and confirms.
+        // The driver sees the dispute and the charge, takes the goods back and confirms.
         signInAs(d.driver, "TRANSPORTER");
         DestinationArrivedActivity arrived = launch(orderScreen(DestinationArrivedActivity.class, d.orderId));
         DeliveryDisputedActivity disputed = next(arrived, DeliveryDisputedActivity.class);
@@ -113,7 +113,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         confirmDialog();
         waitUntil(() -> find(disputed, "Goods returned to the farm") != null);
 
-        // The charge took the new driver's wallet below zero: suspended. T19: pay back from the banner.
+        // The charge took the new driver's wallet below zero: suspended. Pay back from the banner.
         DeliveryDashboardActivity home = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(home, "Pay back now") != null);
         find(home, "Pay back now").performClick();
@@ -136,7 +136,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         reject.put("reason", "Half the crates crushed");
         ok(api.sendOrderEvent(d.orderId, reject));
 
-        // T15: from the history's Disputes filter to the case, where the buyer's ticket waits for an officer.
+        // From the history's Disputes filter to the case, where the buyer's ticket waits for an officer.
         signInAs(d.driver, "TRANSPORTER");
         JobHistoryActivity history = launch(JobHistoryActivity.class);
         waitUntil(() -> find(history, "⚠ Dispute") != null);
@@ -147,7 +147,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         assertTrue(find(kase, "Officer Review") != null);
         find(kase, "Appeal Dispute with Transporter Log").performClick();
 
-        // T16: too short a statement is refused; a reason, a photo and a real statement go through.
+        // Too short a statement is refused; a reason, a photo and a real statement go through.
         AppealDisputeActivity appeal = next(kase, AppealDisputeActivity.class);
         waitUntil(() -> find(appeal, "Submit Official Appeal →") != null);
         EditText statement = (EditText) find(appeal, EditText.class);
@@ -185,7 +185,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         TransporterDashboard after = ok(api.getTransporterDashboard(d.driver.id));
         assertFalse(after.suspended);
         assertEquals(0, after.balance, 0.001);
-        // T3: the dashboard's totals follow the wallet: no damage row, and nothing owed in the total.
+        // The dashboard's totals follow the wallet: no damage row, and nothing owed in the total.
         DeliveryDashboardActivity home = launch(DeliveryDashboardActivity.class);
         waitUntil(() -> find(home, "Total Delivery Fees") != null);
         assertNull(find(home, "Damage charges"));
@@ -219,7 +219,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         Deal d = dealAt("COMPLETED");
         double payout = ok(ApiClient.getApiService().getOrder(d.orderId)).driverPayout();
 
-        // T17: weekly earnings and the completed trip with its net payout; filters narrow the list.
+        // Weekly earnings and the completed trip with its net payout; filters narrow the list.
         signInAs(d.driver, "TRANSPORTER");
         JobHistoryActivity history = launch(JobHistoryActivity.class);
         waitUntil(() -> find(history, "✓ Completed") != null);
@@ -229,7 +229,7 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         find(history, "Disputes").performClick();
         assertTrue(find(history, "No trips match.") != null);
 
-        // T18: the wallet icon opens the wallet; too large a withdrawal is refused, top-up and withdrawal go through.
+        // The wallet icon opens the wallet; too large a withdrawal is refused, top-up and withdrawal go through.
         ViewGroup earningsRow = (ViewGroup) earnings.getParent();
         earningsRow.getChildAt(earningsRow.getChildCount() - 1).performClick();
         TransporterWalletActivity wallet = next(history, TransporterWalletActivity.class);

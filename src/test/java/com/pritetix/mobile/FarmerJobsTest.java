@@ -51,7 +51,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
-/** The farmer's jobs F3-F11 and F19 through the farmer's screens. */
+/** The farmer's jobs through the farmer's screens. */
 public class FarmerJobsTest extends AppTestCase {
 
     /** The farm pin register() gives every account (Dambulla). */

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs F14-F18, B12-B17 and T7-T12: from the harvest to the completed, rated order. */
+/** From the harvest to the completed, rated order. */
 public class HarvestToCompletionTest extends AppTestCase {
 
     @Test
@@ -223,7 +223,7 @@ public class HarvestToCompletionTest extends AppTestCase {
     @Test
     public void eachPartyRatesTheOtherTwoOnce() throws IOException {
         Deal d = dealAt("COMPLETED");
-        // F7/F18: the farmer was away when it completed; the Listings tab's History row opens it.
+        // The farmer was away when it completed; the Listings tab's History row opens it.
         signInAs(d.farmer, "FARMER");
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.nav_listings).performClick();

@@ -25,7 +25,7 @@ import com.pritetix.stub.backend.Store;
 
 import org.junit.Test;
 
-/** F2, B2, T2 and C10: each role signs up through the form and the map pin and lands signed in. */
+/** Each role signs up through the form and the map pin and lands signed in. */
 public class RegistrationTest extends AppTestCase {
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * FarmerDashboardRoutes: the farmer's home dashboard and the Listings tab's summary line
- * (API notes §1.2). Earnings are the crop money paid into the farmer's wallet for orders.
+ * FarmerDashboardRoutes: the farmer's home dashboard and the Listings tab's summary line.
+ * Earnings are the crop money paid into the farmer's wallet for orders.
  */
 package com.pritetix.stub.backend;
 

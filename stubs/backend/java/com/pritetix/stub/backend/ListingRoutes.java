@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
  * ListingRoutes: the farmer's listings: the farm check, create, edit, deactivate, re-activate,
- * retake, the Listings tab's lists and the verified batches a supply offer draws on (API notes §1.3, §2.4).
+ * retake, the Listings tab's lists and the verified batches a supply offer draws on.
  */
 package com.pritetix.stub.backend;
 

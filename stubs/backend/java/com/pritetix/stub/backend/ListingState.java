@@ -1,7 +1,6 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * ListingState: farmers' listings (verified batches once graded) and the crop catalogue
- * (API notes §2.3, §2.4).
+ * ListingState: farmers' listings (verified batches once graded) and the crop catalogue.
  */
 package com.pritetix.stub.backend;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * MarketRoutes: the crop catalogue, price trends, economic centres and the weather line
- * (API notes §1.9, §2.3, §2.15). Prices come from a seeded daily history per crop and centre
+ * MarketRoutes: the crop catalogue, price trends, economic centres and the weather line.
+ * Prices come from a seeded daily history per crop and centre
  * plus the prices of graded listings and of agreed deals; there is no outside price or weather feed.
  */
 package com.pritetix.stub.backend;

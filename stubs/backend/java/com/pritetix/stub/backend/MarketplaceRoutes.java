@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * MarketplaceRoutes: the buyers' marketplace of graded listings with its search and filters (API notes §1.5, §2.4).
+ * MarketplaceRoutes: the buyers' marketplace of graded listings with its search and filters.
  */
 package com.pritetix.stub.backend;
 

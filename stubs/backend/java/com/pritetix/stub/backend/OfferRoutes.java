@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * OfferRoutes: farmers' supply offers on wanted ads and the buyer's answer (API notes §1.4, §2.6).
+ * OfferRoutes: farmers' supply offers on wanted ads and the buyer's answer.
  */
 package com.pritetix.stub.backend;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
  * OfficerRoutes: the verification officer's actions, which have no screen in the app: grade a
- * listing onto the marketplace, ask for new photos, approve a farmer's new crop (API notes §2.3, §2.4).
+ * listing onto the marketplace, ask for new photos, approve a farmer's new crop.
  */
 package com.pritetix.stub.backend;
 

@@ -195,7 +195,7 @@ final class OrderRoutes implements Router.Group {
                 + OrderState.shortId(o), -amount, o, card);
     }
 
-    /** Buyer or farmer: {event, reason?, method?} (API notes §2.8). */
+    /** Buyer or farmer: {event, reason?, method?}. */
     static Object event(Request req) {
         Store.User me = req.user();
         OrderState.Order o = view(req);
@@ -329,7 +329,7 @@ final class OrderRoutes implements Router.Group {
 
     // ---- tracking ----
 
-    /** Route ends, the last GPS point, distance left, speed and ETA (API notes §2.10). */
+    /** Route ends, the last GPS point, distance left, speed and ETA. */
     static Object tracking(Request req) {
         OrderState.Order o = view(req);
         Store.User driver = req.store.user(o.transporterId);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
  * OrderState: orders between a buyer and a farmer, their chat, transport job, payments, disputes
- * and ratings (API notes §2.7-§2.13).
+ * and ratings.
  */
 package com.pritetix.stub.backend;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * Times: the clock and the time formats the app reads (API notes §0.3).
+ * Times: the clock and the time formats the app reads.
  */
 package com.pritetix.stub.backend;
 

@@ -36,7 +36,7 @@ final class TransportRoutes implements Router.Group {
 
     /**
      * {transporterId, eventType, note, latitude?, longitude?, photoCount?, photoUrls?}. ACCEPT and
-     * DECLINE answer a job offer; the rest move the held job on (API notes §2.8); LOCATION_UPDATE is a
+     * DECLINE answer a job offer; the rest move the held job on; LOCATION_UPDATE is a
      * GPS point for tracking.
      */
     static Object event(Request req) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * WalletRoutes: every role's wallet: summary, transactions, simulated top-up and withdrawal
- * (API notes §1.8, §2.13). No money leaves or enters from outside: top-ups and withdrawals are
+ * WalletRoutes: every role's wallet: summary, transactions, simulated top-up and withdrawal.
+ * No money leaves or enters from outside: top-ups and withdrawals are
  * bookings only.
  */
 package com.pritetix.stub.backend;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend, for runs and tests on this machine.
- * WantedAdRoutes: buyers' wanted ads (demand requests) and the farmers' list of open ones (API notes §1.4, §2.5).
+ * WantedAdRoutes: buyers' wanted ads (demand requests) and the farmers' list of open ones.
  */
 package com.pritetix.stub.backend;
 
