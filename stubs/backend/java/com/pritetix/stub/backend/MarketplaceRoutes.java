@@ -5,7 +5,6 @@
 package com.pritetix.stub.backend;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -54,7 +53,7 @@ final class MarketplaceRoutes implements Router.Group {
     /** "A,B" → [a, b]; absent or blank → []. */
     private static List<String> values(String joined) {
         List<String> out = new ArrayList<>();
-        for (String v : Arrays.asList(lower(joined).split(","))) if (!v.trim().isEmpty()) out.add(v.trim());
+        for (String v : lower(joined).split(",")) if (!v.trim().isEmpty()) out.add(v.trim());
         return out;
     }
 

@@ -35,16 +35,16 @@ final class MediaRoutes implements Router.Group {
         String range = req.header("Range");
         int total = m.bytes.length;
         if (range != null && range.startsWith("bytes=") && !range.contains(",") && total > 0) {
-            String[] se = range.substring(6).trim().split("-", -1);
+            String[] bounds = range.substring(6).trim().split("-", -1);
             try {
                 int start;
                 int end;
-                if (se[0].isEmpty()) {
-                    start = Math.max(0, total - Integer.parseInt(se[1]));
+                if (bounds[0].isEmpty()) {
+                    start = Math.max(0, total - Integer.parseInt(bounds[1]));
                     end = total - 1;
                 } else {
-                    start = Integer.parseInt(se[0]);
-                    end = se[1].isEmpty() ? total - 1 : Math.min(total - 1, Integer.parseInt(se[1]));
+                    start = Integer.parseInt(bounds[0]);
+                    end = bounds[1].isEmpty() ? total - 1 : Math.min(total - 1, Integer.parseInt(bounds[1]));
                 }
                 if (start >= total || start > end) {
                     return Reply.bytes(416, m.contentType, new byte[0]).header("Content-Range", "bytes */" + total);

@@ -374,14 +374,14 @@ public final class OrderState {
      * AWAITING_PAYMENT. 400 when no vehicle class carries the quantity.
      */
     static void lock(Store s, Order o) {
-        Store.VehicleType cls = null;
+        Store.VehicleType vehicleClass = null;
         for (Store.VehicleType t : Store.VEHICLE_TYPES) {
             if (t.capacityKg >= o.quantity) {
-                cls = t;
+                vehicleClass = t;
                 break;
             }
         }
-        if (cls == null) {
+        if (vehicleClass == null) {
             Store.VehicleType max = Store.VEHICLE_TYPES.get(Store.VEHICLE_TYPES.size() - 1);
             throw ApiError.bad(String.format(java.util.Locale.US,
                     "No vehicle carries %s; the largest takes %s. Split the order.", kg(o.quantity), kg(max.capacityKg)));
@@ -392,14 +392,14 @@ public final class OrderState {
         o.drop = buyer.farmLocation;
         o.distanceKm = o.pickup == null || o.drop == null ? null
                 : Math.round(roadKm(o.pickup.latitude, o.pickup.longitude, o.drop.latitude, o.drop.longitude) * 10) / 10.0;
-        o.vehicleType = cls.code;
-        o.vehicleLabel = cls.name;
+        o.vehicleType = vehicleClass.code;
+        o.vehicleLabel = vehicleClass.name;
 
         Payment p = new Payment();
         p.cropValue = o.cropValue();
         p.advanceCropPortion = Store.round2(p.cropValue * 0.20);
         p.balanceDue = Store.round2(p.cropValue - p.advanceCropPortion);
-        double[] rate = RATES.get(cls.code);
+        double[] rate = RATES.get(vehicleClass.code);
         p.transportFee = Math.round(rate[0] + rate[1] * (o.distanceKm == null ? 0 : o.distanceKm));
         p.buyerFee = Store.round2(p.cropValue * 0.03);
         p.advanceDue = Store.round2(p.advanceCropPortion + p.transportFee + p.buyerFee);

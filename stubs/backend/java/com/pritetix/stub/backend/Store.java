@@ -328,9 +328,9 @@ public final class Store {
 
     /** The account an email or mobile number (in any form the app sends) belongs to. */
     public User findByIdentifier(String raw) {
-        String id = Rules.normaliseIdentifier(raw);
-        if (id == null) return null;
-        return id.contains("@") ? findByEmail(id) : findByMobile(id);
+        String normalised = Rules.normaliseIdentifier(raw);
+        if (normalised == null) return null;
+        return normalised.contains("@") ? findByEmail(normalised) : findByMobile(normalised);
     }
 
     public String issueToken(User u) {

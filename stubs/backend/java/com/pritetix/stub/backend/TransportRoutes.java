@@ -67,7 +67,7 @@ final class TransportRoutes implements Router.Group {
             photos = new ArrayList<>();
             for (JsonElement e : urls.getAsJsonArray()) photos.add(e.getAsString());
         }
-        Double pc = req.num("photoCount");
+        Double photoCount = req.num("photoCount");
         String ref = "order #" + OrderState.shortId(o);
         switch (type) {
             case "ACCEPT":
@@ -148,7 +148,7 @@ final class TransportRoutes implements Router.Group {
             me.lastLongitude = lng;
         }
         o.transportEvents.add(new OrderState.TransportEvent(type, me.id, req.str("note"), lat, lng,
-                pc == null ? null : pc.intValue(), photos));
+                photoCount == null ? null : photoCount.intValue(), photos));
         return OrderState.json(s, o);
     }
 

@@ -151,15 +151,15 @@ public class LineChart extends View {
         // The plot keeps clear of the line, the circles and the value texts.
         float inset = Math.max(set.getLineWidth(),
                 set.isDrawCirclesEnabled() ? set.getCircleRadius() : 0f) * dp + dp;
-        float cl = left + inset, cr = right - inset, cb = bottom - inset;
-        float ct = top + inset + (set.isDrawValuesEnabled() ? 9 * dp + gap : 0f);
+        float plotLeft = left + inset, plotRight = right - inset, plotBottom = bottom - inset;
+        float plotTop = top + inset + (set.isDrawValuesEnabled() ? 9 * dp + gap : 0f);
 
         int n = entries.size();
         float[] xs = new float[n], ys = new float[n];
         for (int i = 0; i < n; i++) {
             Entry e = entries.get(i);
-            xs[i] = cl + (e.getX() - loX) / (hiX - loX) * (cr - cl);
-            ys[i] = cb - (e.getY() - loY) / (hiY - loY) * (cb - ct) * phaseY;
+            xs[i] = plotLeft + (e.getX() - loX) / (hiX - loX) * (plotRight - plotLeft);
+            ys[i] = plotBottom - (e.getY() - loY) / (hiY - loY) * (plotBottom - plotTop) * phaseY;
         }
 
         // Grid and axis lines.
@@ -169,7 +169,7 @@ public class LineChart extends View {
         float step = Math.max(1f, xAxis.getGranularity());
         if (xAxis.isEnabled() && xAxis.isDrawGridLinesEnabled()) {
             for (float x = (float) Math.ceil(minX / step) * step; x <= maxX; x += step) {
-                float px = cl + (x - loX) / (hiX - loX) * (cr - cl);
+                float px = plotLeft + (x - loX) / (hiX - loX) * (plotRight - plotLeft);
                 canvas.drawLine(px, top, px, bottom, paint);
             }
         }
@@ -177,8 +177,8 @@ public class LineChart extends View {
             float y = labelsAtBottom ? bottom : top;
             canvas.drawLine(left, y, right, y, paint);
         }
-        drawYAxisLines(canvas, axisLeft, left, top, bottom, cl, cr, ct, cb);
-        drawYAxisLines(canvas, axisRight, right, top, bottom, cl, cr, ct, cb);
+        drawYAxisLines(canvas, axisLeft, left, top, bottom, plotLeft, plotRight, plotTop, plotBottom);
+        drawYAxisLines(canvas, axisRight, right, top, bottom, plotLeft, plotRight, plotTop, plotBottom);
 
         // The line, and the area under it.
         boolean cubic = set.getMode() == LineDataSet.Mode.CUBIC_BEZIER;
@@ -199,14 +199,14 @@ public class LineChart extends View {
         }
         if (set.isDrawFilledEnabled() && n > 1) {
             fillPath.set(linePath);
-            fillPath.lineTo(xs[n - 1], cb);
-            fillPath.lineTo(xs[0], cb);
+            fillPath.lineTo(xs[n - 1], plotBottom);
+            fillPath.lineTo(xs[0], plotBottom);
             fillPath.close();
             Drawable fill = set.getFillDrawable();
             if (fill != null) {
                 canvas.save();
                 canvas.clipPath(fillPath);
-                fill.setBounds((int) cl, (int) ct, (int) Math.ceil(cr), (int) Math.ceil(cb));
+                fill.setBounds((int) plotLeft, (int) plotTop, (int) Math.ceil(plotRight), (int) Math.ceil(plotBottom));
                 fill.draw(canvas);
                 canvas.restore();
             } else {
@@ -251,7 +251,7 @@ public class LineChart extends View {
             float baseline = labelsAtBottom ? bottom + gap - paint.ascent() : top - gap - paint.descent();
             for (float x = (float) Math.ceil(minX / step) * step; x <= maxX; x += step) {
                 String label = xAxis.getFormattedLabel(x);
-                float px = cl + (x - loX) / (hiX - loX) * (cr - cl);
+                float px = plotLeft + (x - loX) / (hiX - loX) * (plotRight - plotLeft);
                 canvas.drawText(label, clampX(px, paint.measureText(label) / 2f), baseline, paint);
             }
         }
@@ -261,13 +261,13 @@ public class LineChart extends View {
         paint.setTextSize(10 * dp);
         if (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled()) {
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(highText, left - gap, ct - paint.ascent() / 2f, paint);
-            canvas.drawText(lowText, left - gap, cb - paint.ascent() / 2f, paint);
+            canvas.drawText(highText, left - gap, plotTop - paint.ascent() / 2f, paint);
+            canvas.drawText(lowText, left - gap, plotBottom - paint.ascent() / 2f, paint);
         }
         if (axisRight.isEnabled() && axisRight.isDrawLabelsEnabled()) {
             paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(highText, right + gap, ct - paint.ascent() / 2f, paint);
-            canvas.drawText(lowText, right + gap, cb - paint.ascent() / 2f, paint);
+            canvas.drawText(highText, right + gap, plotTop - paint.ascent() / 2f, paint);
+            canvas.drawText(lowText, right + gap, plotBottom - paint.ascent() / 2f, paint);
         }
 
         if (legend.isEnabled() && set.getLabel() != null) {
@@ -285,12 +285,12 @@ public class LineChart extends View {
 
     /** The y axis' line at its edge and its grid lines at the lowest and highest value. */
     private void drawYAxisLines(Canvas canvas, YAxis axis, float edge, float top, float bottom,
-                                float cl, float cr, float ct, float cb) {
+                                float plotLeft, float plotRight, float plotTop, float plotBottom) {
         if (!axis.isEnabled()) return;
         if (axis.isDrawAxisLineEnabled()) canvas.drawLine(edge, top, edge, bottom, paint);
         if (axis.isDrawGridLinesEnabled()) {
-            canvas.drawLine(cl, ct, cr, ct, paint);
-            canvas.drawLine(cl, cb, cr, cb, paint);
+            canvas.drawLine(plotLeft, plotTop, plotRight, plotTop, paint);
+            canvas.drawLine(plotLeft, plotBottom, plotRight, plotBottom, paint);
         }
     }
 
