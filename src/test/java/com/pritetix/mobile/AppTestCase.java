@@ -58,6 +58,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static StubBackend backend;
+    /** The farm pin register() gives every account (Dambulla). */
+    protected static final double FARM_LAT = 7.86;
+    protected static final double FARM_LNG = 80.65;
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     @BeforeClass
@@ -153,7 +156,7 @@ public abstract class AppTestCase {
         a.password = "secret123";
         RegisterRequest request = new RegisterRequest(a.name, a.mobile, "1990100" + n, a.email,
                 a.password, role);
-        request.setFarmLocation(new FarmLocation("Dambulla", 7.86, 80.65));
+        request.setFarmLocation(new FarmLocation("Dambulla", FARM_LAT, FARM_LNG));
         try {
             assertTrue(ApiClient.getApiService().registerFarmer(request).execute().isSuccessful());
         } catch (java.io.IOException e) {
@@ -216,8 +219,8 @@ public abstract class AppTestCase {
             media.add(ok(api.uploadMedia(part)).get("url"));
         }
         Listing listing = new Listing(null, "Tomatoes", null, "500", "150", null);
-        listing.setGpsLatitude(7.86);
-        listing.setGpsLongitude(80.65);
+        listing.setGpsLatitude(FARM_LAT);
+        listing.setGpsLongitude(FARM_LNG);
         listing.setMediaUrls(media);
         ok(api.createListing(listing));
         String listingId = ok(api.getActiveListings(d.farmer.id)).get(0).getId();
@@ -247,7 +250,7 @@ public abstract class AppTestCase {
         ok(api.updateVehicle(new java.util.HashMap<>(java.util.Map.of(
                 "vehicleType", "MINI_TRUCK", "vehiclePlate", "WP CAB-" + unique().substring(1)))));
         ok(api.setAvailability(new java.util.HashMap<>(java.util.Map.of(
-                "online", true, "latitude", 7.86, "longitude", 80.65))));
+                "online", true, "latitude", FARM_LAT, "longitude", FARM_LNG))));
         signInAs(d.buyer, "BUYER");
         double advance = ok(api.getOrder(d.orderId)).getPayment().advanceDue;
         ok(api.recordAdvancePayment(d.orderId, new java.util.HashMap<>(java.util.Map.of(

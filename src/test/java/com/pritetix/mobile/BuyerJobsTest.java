@@ -296,8 +296,8 @@ public class BuyerJobsTest extends AppTestCase {
     /** A farmer's listing (for the signed-in farmer), graded by the officer: its id. */
     private static String listLot(String crop, double kg, double price, String grade) throws IOException {
         Listing l = new Listing(null, crop, null, String.valueOf(kg), String.valueOf(price), null);
-        l.setGpsLatitude(7.86);
-        l.setGpsLongitude(80.65);
+        l.setGpsLatitude(FARM_LAT);
+        l.setGpsLongitude(FARM_LNG);
         l.setMediaUrls(new ArrayList<>(Arrays.asList("wide.jpg", "close.jpg", "clip.mp4")));
         ok(ApiClient.getApiService().createListing(l));
         String me = session().getUserId();

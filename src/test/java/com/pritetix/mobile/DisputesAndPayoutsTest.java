@@ -142,13 +142,13 @@ public class DisputesAndPayoutsTest extends AppTestCase {
         waitUntil(() -> find(history, "⚠ Dispute") != null);
         find(history, "Disputes").performClick();
         find(history, "View Resolution Case").performClick();
-        DisputeCaseActivity kase = next(history, DisputeCaseActivity.class);
-        waitUntil(() -> find(kase, "Issue from buyer – Delivery rejected") != null);
-        assertTrue(find(kase, "Officer Review") != null);
-        find(kase, "Appeal Dispute with Transporter Log").performClick();
+        DisputeCaseActivity disputeCase = next(history, DisputeCaseActivity.class);
+        waitUntil(() -> find(disputeCase, "Issue from buyer – Delivery rejected") != null);
+        assertTrue(find(disputeCase, "Officer Review") != null);
+        find(disputeCase, "Appeal Dispute with Transporter Log").performClick();
 
         // Too short a statement is refused; a reason, a photo and a real statement go through.
-        AppealDisputeActivity appeal = next(kase, AppealDisputeActivity.class);
+        AppealDisputeActivity appeal = next(disputeCase, AppealDisputeActivity.class);
         waitUntil(() -> find(appeal, "Submit Official Appeal →") != null);
         EditText statement = (EditText) find(appeal, EditText.class);
         statement.setText("Not me.");

@@ -54,10 +54,6 @@ import okhttp3.RequestBody;
 /** The farmer's jobs through the farmer's screens. */
 public class FarmerJobsTest extends AppTestCase {
 
-    /** The farm pin register() gives every account (Dambulla). */
-    private static final double FARM_LAT = 7.86;
-    private static final double FARM_LNG = 80.65;
-
     @Test
     public void homeShowsEarningsListingsTrustMarketAndWeather() throws IOException {
         Account farmer = signIn("FARMER");

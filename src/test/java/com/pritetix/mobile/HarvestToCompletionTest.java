@@ -331,7 +331,7 @@ public class HarvestToCompletionTest extends AppTestCase {
         for (Overlay o : map.getOverlays()) {
             if (o instanceof Polyline && route == null) route = ((Polyline) o).getActualPoints();
         }
-        assertEquals(List.of(new GeoPoint(7.86, 80.65), new GeoPoint(6.9271, 79.8612)), route);
+        assertEquals(List.of(new GeoPoint(FARM_LAT, FARM_LNG), new GeoPoint(6.9271, 79.8612)), route);
     }
 
     /** Waits until the screen shows the text and returns its view. */

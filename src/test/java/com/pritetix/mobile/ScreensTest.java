@@ -70,7 +70,7 @@ public class ScreensTest extends AppTestCase {
         m.put("FARMER", new Intent[]{at(MainActivity.class), at(NotificationsActivity.class),
                 at(EditProfileActivity.class), at(ListingsHistoryActivity.class),
                 at(LocationVerificationActivity.class),
-                at(CameraCaptureActivity.class).putExtra("lat", 7.86).putExtra("lng", 80.65),
+                at(CameraCaptureActivity.class).putExtra("lat", FARM_LAT).putExtra("lng", FARM_LNG),
                 at(CreateSupplyOfferActivity.class).putExtra("requestId", "ad-1")
                         .putExtra("cropName", "Carrot").putExtra("requestedQuantity", 100.0)
                         .putExtra("targetPrice", 150.0).putExtra("location", "Dambulla"),
@@ -133,7 +133,7 @@ public class ScreensTest extends AppTestCase {
         MainActivity farmer = open(at(MainActivity.class), failures);
         tap(farmer, failures, R.id.nav_market, R.id.nav_listings, R.id.nav_wallet, R.id.nav_settings,
                 R.id.nav_home);
-        MainActivity create = open(at(MainActivity.class).putExtra("lat", 7.86).putExtra("lng", 80.65)
+        MainActivity create = open(at(MainActivity.class).putExtra("lat", FARM_LAT).putExtra("lng", FARM_LNG)
                 .putStringArrayListExtra(MainActivity.EXTRA_CAPTURED_MEDIA, new ArrayList<>(
                         Arrays.asList("uploads/a.jpg", "uploads/b.jpg", "uploads/c.mp4"))), failures);
         assertTrue(shown(create) instanceof CreateListingFragment);
