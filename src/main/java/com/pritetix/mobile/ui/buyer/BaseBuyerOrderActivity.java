@@ -53,7 +53,7 @@ public abstract class BaseBuyerOrderActivity extends AppCompatActivity {
      * True only between onResume and onPause. Callbacks check it so polling stops once the screen
      * is hidden.
      */
-    private boolean visible;
+    protected boolean visible;
     /**
      * Kept as one instance so removeCallbacks(poll) can cancel a pending poll.
      */

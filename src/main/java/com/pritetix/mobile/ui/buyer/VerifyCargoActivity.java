@@ -4,7 +4,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
 
 import com.pritetix.mobile.R;
 import com.pritetix.mobile.model.Order;
@@ -147,6 +146,6 @@ public class VerifyCargoActivity extends BaseBuyerOrderActivity {
         // removes it.
         // A bind from a response that lands after onPause does not restart the loop; onResume
         // loads and binds again.
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) handler.postDelayed(tick, 1000);
+        if (visible) handler.postDelayed(tick, 1000);
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseTransporterOrderActivity extends AppCompatActivity {
      * The poll runnable is a single instance so removeCallbacks(poll) cancels whatever is pending.
      */
     private final Runnable poll = this::load;
-    private boolean visible;
+    protected boolean visible;
 
     /** Screen title shown in the header. */
     protected abstract String title();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
 
 import com.pritetix.mobile.R;
 import com.pritetix.mobile.model.Order;
@@ -176,7 +175,7 @@ public class JobOfferActivity extends BaseTransporterOrderActivity {
         }
         // A bind from a response that lands after onPause does not restart the loop; onResume
         // loads and binds again.
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) handler.postDelayed(tick, 1000);
+        if (visible) handler.postDelayed(tick, 1000);
     }
 
     static String countdown(Long expiresAt) {
