@@ -123,12 +123,6 @@ public class ListingsHistoryActivity extends AppCompatActivity {
         });
     }
 
-    private void addMockData() {
-        allItems.add(new HistoryListing("1", "Big Onions", "DELIVERED", "Oct 12, 2023", "", "850", "LKR 238,000", ""));
-        allItems.add(new HistoryListing("2", "Potatoes", "CLOSED", "Oct 08, 2023", "GreenMart Ltd", "", "", "LKR 185/kg"));
-        allItems.add(new HistoryListing("3", "Carrots", "DELIVERED", "Sep 28, 2023", "", "1,200", "LKR 156,000", ""));
-    }
-
     private void filter(String query) {
         filteredItems.clear();
         // Both sides are lowercased, so "onion" matches "Big Onions".
