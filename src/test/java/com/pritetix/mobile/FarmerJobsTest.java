@@ -32,7 +32,9 @@ import com.pritetix.mobile.ui.farmer.LocationVerificationActivity;
 import com.pritetix.stub.backend.ListingState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,13 +260,14 @@ public class FarmerJobsTest extends AppTestCase {
         main.findViewById(R.id.tabWantedAds).performClick();
         waitUntil(() -> text(card(main, R.id.rvListings, 0), R.id.tvStatusBadge).equals("WANTED"));
         card(main, R.id.rvListings, 0).findViewById(R.id.btnPrimary).performClick();
-        CreateSupplyOfferActivity offer = next(main, CreateSupplyOfferActivity.class);
-
-        waitUntil(() -> {
-            offer.findViewById(R.id.cardSelectBatch).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            return offer.getSupportFragmentManager().findFragmentByTag("BatchPicker") != null;
-        });
+        ActivityController<CreateSupplyOfferActivity> screen = Robolectric.buildActivity(
+                CreateSupplyOfferActivity.class, startedIntent(main, CreateSupplyOfferActivity.class)).setup();
+        openBatchPicker(screen.get());
+        screen.recreate(); // the device turns while the sheet is open
+        CreateSupplyOfferActivity offer = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(offer.getSupportFragmentManager().findFragmentByTag("BatchPicker"));
+        openBatchPicker(offer);
         View sheet = offer.getSupportFragmentManager().findFragmentByTag("BatchPicker").getView();
         card(sheet.findViewById(R.id.rvBatches), 0).performClick();
         assertTrue(text(offer, R.id.tvSelectedBatch).endsWith("(Verified - 500 KG available)"));
@@ -317,6 +320,14 @@ public class FarmerJobsTest extends AppTestCase {
     }
 
     // ---- helpers ----
+
+    private static void openBatchPicker(CreateSupplyOfferActivity offer) {
+        waitUntil(() -> {
+            offer.findViewById(R.id.cardSelectBatch).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return offer.getSupportFragmentManager().findFragmentByTag("BatchPicker") != null;
+        });
+    }
 
     private static ApiService api() {
         return ApiClient.getApiService();

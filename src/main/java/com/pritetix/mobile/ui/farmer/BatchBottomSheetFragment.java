@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pritetix.mobile.R;
 import com.pritetix.mobile.model.CropBatch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,20 @@ public class BatchBottomSheetFragment extends BottomSheetDialogFragment {
     public BatchBottomSheetFragment(List<CropBatch> batches, BatchAdapter.OnBatchSelectedListener listener) {
         this.batches = batches;
         this.listener = listener;
+    }
+
+    /**
+     * Used by the system when it recreates the sheet after a rotation or a restored process. The
+     * batches and listener are not kept, so that sheet closes and the farmer opens it again.
+     */
+    public BatchBottomSheetFragment() {
+        this(new ArrayList<>(), null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) dismiss();
     }
 
     @Override
