@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -104,6 +105,9 @@ public class HarvestToCompletionTest extends AppTestCase {
         assertNull(findText(check, "Submit for Buyer Approval"));
         takePhoto(check, "Launch Smart Evidence Camera");
         findText(check, "Submit for Buyer Approval").performClick();
+        // A long-press while the photos upload removes none of them.
+        ((ViewGroup) views(check.getWindow().getDecorView(), HorizontalScrollView.class).get(0).getChildAt(0))
+                .getChildAt(0).performLongClick();
         LoadingApprovalActivity approval = next(check, LoadingApprovalActivity.class);
         assertFalse(shown(approval, "Start Journey (Locked Until Approved)").isEnabled());
 

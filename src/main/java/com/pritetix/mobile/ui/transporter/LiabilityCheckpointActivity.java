@@ -162,8 +162,9 @@ public class LiabilityCheckpointActivity extends BaseTransporterOrderActivity {
                         TUi.dp(this, 90));
                 lp.rightMargin = TUi.dp(this, 8);
                 lp.topMargin = TUi.dp(this, 10);
-                // Long-press removes a photo.
+                // Long-press removes a photo, but not while the upload chain walks the list.
                 iv.setOnLongClickListener(v -> {
+                    if (uploading) return false;
                     // Removes by path rather than by position.
                     photoFiles.remove(p);
                     render();
