@@ -238,6 +238,14 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(phone, u.mobileNumber);
         assertNotNull(u.profilePhotoUrl);
         assertEquals("Nimal Bandara", session().getUser().getFullName());
+
+        main.findViewById(R.id.btnEditPhoto).performClick();
+        EditProfileActivity again = next(main, EditProfileActivity.class);
+        waitUntil(() -> "Nimal Bandara".equals(text(again, R.id.etFullName)));
+        again.findViewById(R.id.btnRemovePhoto).performClick();
+        again.findViewById(R.id.btnSaveChanges).performClick();
+        waitUntil(again::isFinishing);
+        assertNull(user(farmer.email).profilePhotoUrl);
     }
 
 

@@ -297,7 +297,8 @@ public interface ApiService {
 
     /**
      * The named parts are sent as multipart form fields. The unnamed photo part must already carry
-     * its own form name and filename. Retrofit skips a null part, so the photo can be omitted.
+     * its own form name and filename. Retrofit skips a null part, so the photo can be omitted;
+     * removePhoto ("true") is sent only when the user removed the photo.
      */
     @Multipart
     @POST("farmer/{id}/update-profile")
@@ -306,6 +307,7 @@ public interface ApiService {
             @Part("fullName") okhttp3.RequestBody fullName,
             @Part("phoneNumber") okhttp3.RequestBody phoneNumber,
             @Part("nic") okhttp3.RequestBody nic,
+            @Part("removePhoto") okhttp3.RequestBody removePhoto,
             @Part okhttp3.MultipartBody.Part photo
     );
 

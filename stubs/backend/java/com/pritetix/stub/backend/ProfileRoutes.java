@@ -26,7 +26,8 @@ final class ProfileRoutes implements Router.Group {
 
     /**
      * Multipart text parts fullName and phoneNumber (nic is sent too but cannot change here) and
-     * an optional image part photo (at most 5 MB).
+     * an optional image part photo (at most 5 MB); without a photo, removePhoto "true" drops the
+     * current one.
      */
     static Object updateProfile(Request req) {
         Store.User u = own(req);
@@ -55,6 +56,7 @@ final class ProfileRoutes implements Router.Group {
         u.fullName = name;
         u.mobileNumber = phone;
         if (photoUrl != null) u.profilePhotoUrl = photoUrl;
+        else if ("true".equals(req.partText("removePhoto"))) u.profilePhotoUrl = null;
         return profile(u);
     }
 

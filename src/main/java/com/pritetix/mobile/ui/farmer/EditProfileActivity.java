@@ -35,6 +35,8 @@ public class EditProfileActivity extends AppCompatActivity {
 
     private ActivityEditProfileBinding binding;
     private Uri selectedImageUri = null;
+    /** Remove photo was tapped after the last pick, so the save asks the server to drop its photo. */
+    private boolean photoRemoved = false;
     private ApiService apiService;
     private String farmerId = "";
 
@@ -44,6 +46,7 @@ public class EditProfileActivity extends AppCompatActivity {
             result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                     selectedImageUri = result.getData().getData();
+                    photoRemoved = false;
                     binding.ivProfileLarge.setImageURI(selectedImageUri);
                 }
             });
@@ -76,6 +79,7 @@ public class EditProfileActivity extends AppCompatActivity {
         // Remove Image
         binding.btnRemovePhoto.setOnClickListener(v -> {
             selectedImageUri = null;
+            photoRemoved = true;
             binding.ivProfileLarge.setImageResource(R.drawable.ic_person);
         });
 
@@ -113,8 +117,8 @@ public class EditProfileActivity extends AppCompatActivity {
         binding.etNic.setEnabled(false);
         binding.tilNic.setHelperText("NIC is verified at registration and can't be changed here.");
 
-        // Keep a freshly picked photo instead of overwriting it with the remote one.
-        if (selectedImageUri == null && profile.getProfilePhotoUrl() != null
+        // Keep a freshly picked or removed photo instead of overwriting it with the remote one.
+        if (selectedImageUri == null && !photoRemoved && profile.getProfilePhotoUrl() != null
                 && !profile.getProfilePhotoUrl().isEmpty()) {
             RemoteImage.load(binding.ivProfileLarge, profile.getProfilePhotoUrl());
         }
@@ -154,6 +158,8 @@ public class EditProfileActivity extends AppCompatActivity {
         RequestBody rbName = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody rbPhone = RequestBody.create(MediaType.parse("text/plain"), phone);
         RequestBody rbNic = RequestBody.create(MediaType.parse("text/plain"), nic);
+        RequestBody rbRemovePhoto = photoRemoved
+                ? RequestBody.create(MediaType.parse("text/plain"), "true") : null;
 
         MultipartBody.Part photoPart = null;
         if (selectedImageUri != null) {
@@ -169,7 +175,7 @@ public class EditProfileActivity extends AppCompatActivity {
         }
 
         binding.btnSaveChanges.setEnabled(false);
-        apiService.updateFarmerProfile(farmerId, rbName, rbPhone, rbNic, photoPart)
+        apiService.updateFarmerProfile(farmerId, rbName, rbPhone, rbNic, rbRemovePhoto, photoPart)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call,
